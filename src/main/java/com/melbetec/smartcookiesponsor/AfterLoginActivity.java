@@ -30,7 +30,6 @@ import com.melbetec.smartcookiesponsor.ui.AcceptCouponFragment;
 import com.melbetec.smartcookiesponsor.ui.AcceptSponsorCouponLogFragment;
 import com.melbetec.smartcookiesponsor.ui.AcceptedSmartCouponLogFragment;
 import com.melbetec.smartcookiesponsor.ui.DiscoutCouponFragment;
-import com.melbetec.smartcookiesponsor.ui.MembershipDiscountFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductGalleryFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductGalleryFragmentOne;
@@ -169,7 +168,7 @@ public class AfterLoginActivity extends FragmentActivity {
 			_fragment = new AcceptCouponFragment();
 			break;
 		case 2:
-			_fragment = new MembershipDiscountFragment();
+			_fragment = new AcceptCouponFragment();
 			break;
 		case 3:
 			_fragment = new ProductCouponFragment();
@@ -243,7 +242,7 @@ public class AfterLoginActivity extends FragmentActivity {
 
 		if (id == R.id.UpdateProfile) {
 			Intent intent = new Intent(
-					getApplicationContext(), NewProfileUpdate.class);
+					getApplicationContext(), UpdateProfileActivity.class);
 			startActivity(intent);
 		} else if (id == R.id.ScanCoupon) {
 			Intent intent = new Intent(getApplicationContext(),

@@ -54,7 +54,7 @@ import com.melbetec.smartcookiesponsor.ui.MemberShipDiscountLogFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductGalleryFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductOfferFragment;
-import com.melbetec.smartcookiesponsor.ui.SendRequestFragment;
+import com.melbetec.smartcookiesponsor.ui.SendFragment;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -149,7 +149,7 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
     }
 
     private void goToProfile() {
-        Intent i = new Intent(this,NewProfileUpdate.class);
+        Intent i = new Intent(this,UpdateProfileActivity.class);
         startActivity(i);
     }
 
@@ -212,7 +212,7 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
                 finish();
                 break;
             case R.id.UpdateProfile:
-                Intent intent = new Intent (getApplicationContext(), NewProfileUpdate.class);
+                Intent intent = new Intent (getApplicationContext(), UpdateProfileActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ScanCoupon:
@@ -333,9 +333,8 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
                 startActivity(i);
                 break;
             case 9:
-                fragment = new SendRequestFragment();
-                title = getString(R.string.title_send_request);
-
+                Intent sendIntent = new Intent(this, SendFragment.class);
+                startActivity(sendIntent);
                 break;
 
             case 10:

@@ -9,7 +9,7 @@ import com.melbetec.smartcookiesponsor.models.ProductCoupon;
 import com.melbetec.smartcookiesponsor.notification.EventNotifier;
 import com.melbetec.smartcookiesponsor.notification.IEventListener;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
-import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment1;
+import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 import com.melbetec.smartcookiesponsor.webservices.AddProductCouponToServer;
 import com.melbetec.smartcookiesponsor.webservices.GetProductCouponinfo;
 import com.melbetec.smartcookiesponsor.webservices.SendDeletedCouponInfo;
@@ -26,7 +26,7 @@ public class ProductCouponFeatureController1 implements IEventListener {
     private static ProductCouponFeatureController1 _productcouponfeacherController = null;
 
     private final String _TAG = this.getClass().getSimpleName();
-    private ProductCouponFragment1 mProductCouponFragment;
+    private ProductCouponFragment mProductCouponFragment;
 
     private ArrayList<ProductCoupon> _ProductCouponList = null;
     private ProductCoupon seletedCoupon;

@@ -155,7 +155,7 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_send_request);
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MODE_ADJUST_PAN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The sponsor is read once, here. Both click paths dereference it for its id and name, so
         // a sponsor must be selected before this screen opens.
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();

@@ -114,6 +114,7 @@ public class UpdateProfilefragment extends Fragment {
         btn_submit = (CustomButton) _view.findViewById(R.id.Update_btn_submit);
         compony_name = (CustomTextView) _view.findViewById(R.id.company_name);
         sp_address = (CustomTextView) _view.findViewById(R.id.sp_address);
+        _image = (CircleImageView) _view.findViewById(R.id.img_profile);
 
 
         // With no selected sponsor, every field stays empty and shopId stays 0.

@@ -39,7 +39,7 @@ import com.melbetec.smartcookiesponsor.singletonControllers.DiscountCouponFeatur
 import com.melbetec.smartcookiesponsor.singletonControllers.FCouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
-import com.melbetec.smartcookiesponsor.ui.MembershipDiscountFragment;
+import com.melbetec.smartcookiesponsor.ui.AcceptCouponFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 public class MembershipDiscountFragmentController extends AppCompatActivity implements View.OnClickListener, IEventListener {
 
-    private MembershipDiscountFragment _acceptcouponfragment = null;
+    private AcceptCouponFragment _acceptcouponfragment = null;
     private ArrayList<Coupon> _couponList = null;
     Fragment fragment = null;
     private CouponInfoAdapter _couponinfoadapter;
@@ -113,7 +113,7 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
      * Views are bound first, then the selected sponsor is read. With no selected sponsor,
      * sponsorid stays -1 and no request is made.
      */
-    public MembershipDiscountFragmentController(MembershipDiscountFragment mobileAcceptCouponFragment, View view) {
+    public MembershipDiscountFragmentController(AcceptCouponFragment mobileAcceptCouponFragment, View view) {
         _acceptcouponfragment = mobileAcceptCouponFragment;
         _view = view;
 

@@ -24,12 +24,12 @@ import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController1;
-import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment1;
+import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 
 import java.util.ArrayList;
 
 /**
- * Controller for ProductCouponFragment1. It sends coupon requests through
+ * Controller for ProductCouponFragment. It sends coupon requests through
  * ProductCouponFeatureController1 and turns the replies from notifiers 10 and 1 into fragment
  * updates. Each request registers this listener again, and each reply handler unregisters it.
  */
@@ -37,7 +37,7 @@ public class ProductCouponFragment1Controller implements IEventListener
 {
 	
 	// Product coupon fragment object
-	private ProductCouponFragment1 _ProductCouponFragment1 = null;
+	private ProductCouponFragment _ProductCouponFragment1 = null;
 	
 	// View object
 	private View _view;
@@ -61,7 +61,7 @@ public class ProductCouponFragment1Controller implements IEventListener
 	private String _couponIdToBeDeleted = null;
 	private AcceptCouponFragmentController acceptCouponFragmentController = null;
 	
-	public ProductCouponFragment1Controller(ProductCouponFragment1 productCouponFragment1, View view)
+	public ProductCouponFragment1Controller(ProductCouponFragment productCouponFragment1, View view)
 	{
 		this._ProductCouponFragment1 = productCouponFragment1;
 		this._view = view;

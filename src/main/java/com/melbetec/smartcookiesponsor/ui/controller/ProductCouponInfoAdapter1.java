@@ -15,7 +15,7 @@ import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.ProductCoupon;
 import com.melbetec.smartcookiesponsor.models.User;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController1;
-import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment1;
+import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 import com.melbetec.smartcookiesponsor.utils.CouponFilter;
 import com.squareup.picasso.Picasso;
 
@@ -32,7 +32,7 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
     private ArrayList<ProductCoupon> _ProductCouponList = null;
     private final String _TAG = this.getClass().getSimpleName();
     private ProductCouponFragment1Controller _productCouponFragment1Controller;
-    private ProductCouponFragment1 _fragment1;
+    private ProductCouponFragment _fragment1;
     private CircleImageView img;
     private CustomTextView ProductName;
     private CustomTextView productDiscount;
@@ -41,7 +41,7 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
     private CouponFilter _filter;
     private User user;
 
-    public ProductCouponInfoAdapter1(ProductCouponFragment1Controller productCouponFragment1Controller, ProductCouponFragment1 fragment1) {
+    public ProductCouponInfoAdapter1(ProductCouponFragment1Controller productCouponFragment1Controller, ProductCouponFragment fragment1) {
         _productCouponFragment1Controller = productCouponFragment1Controller;
         _fragment1 = fragment1;
         _ProductCouponList = ProductCouponFeatureController1.getInstance().getProductCouponList();

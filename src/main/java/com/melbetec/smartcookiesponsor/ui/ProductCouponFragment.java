@@ -31,9 +31,9 @@ import com.melbetec.smartcookiesponsor.R;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomButton;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomEditText;
 import com.melbetec.smartcookiesponsor.models.ProductCoupon;
-import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController1;
-import com.melbetec.smartcookiesponsor.ui.controller.ProductCouponFragment1Controller;
-import com.melbetec.smartcookiesponsor.ui.controller.ProductCouponInfoAdapter1;
+import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
+import com.melbetec.smartcookiesponsor.ui.controller.ProductCouponFragmentController;
+import com.melbetec.smartcookiesponsor.ui.controller.ProductCouponInfoAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -49,12 +49,12 @@ import java.io.IOException;
  * show/refresh method posts its work through getActivity().runOnUiThread, so the controller may
  * call them from any thread, but only while the fragment is attached.
  */
-public class ProductCouponFragment1 extends Fragment {
+public class ProductCouponFragment extends Fragment {
 
     private ListView _productListview;
-    private ProductCouponInfoAdapter1 _ProductCouponInfoAdapter;
+    private ProductCouponInfoAdapter _ProductCouponInfoAdapter;
     private View _view;
-    private ProductCouponFragment1Controller _productfragmentcontroller = null;
+    private ProductCouponFragmentController _productfragmentcontroller = null;
     private CircleImageView _productImage;
     private static final int REQUEST_CAMERA = 0;
     private static final int SELECT_FILE = 1;
@@ -74,9 +74,9 @@ public class ProductCouponFragment1 extends Fragment {
         // The order matters. The list view must be looked up before the adapter is attached, and
         // the adapter needs the controller, so the controller is built first.
         _initUi();
-        _productfragmentcontroller = new ProductCouponFragment1Controller(this,
+        _productfragmentcontroller = new ProductCouponFragmentController(this,
                 _view);
-        _ProductCouponInfoAdapter = new ProductCouponInfoAdapter1(
+        _ProductCouponInfoAdapter = new ProductCouponInfoAdapter(
                 _productfragmentcontroller, this);
 
         // This must run after the adapter is created, or a null adapter is set on the list.
@@ -104,6 +104,15 @@ public class ProductCouponFragment1 extends Fragment {
             @Override
             public void run() {
                 _ProductCouponInfoAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void setVisibilityOfListView(final boolean visibility) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _productListview.setVisibility(visibility ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -350,8 +359,8 @@ public class ProductCouponFragment1 extends Fragment {
         bb = bos.toByteArray();
         // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
         base64 = Base64.encodeToString(bb, 0);
-        ProductCouponFeatureController1.getInstance().setProductImage(base64);
-        ProductCouponFeatureController1.getInstance().setUpdateImg(base64);
+        ProductCouponFeatureController.getInstance().setProductImage(base64);
+        ProductCouponFeatureController.getInstance().setUpdateImg(base64);
 
         Log.i("Image", base64);
     }
