@@ -1,7 +1,24 @@
 package com.melbetec.smartcookiesponsor;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -17,9 +34,67 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /**
+     * The stand-in server with its seed state; and no listener left on the notifiers by an earlier
+     * test's screens, which Robolectric keeps in the same class loader.
+     */
     public static void serverUp() {
         StandInServer.ensureStarted();
         StandInServer.reset();
+        try {
+            Field notifiers = NotifierFactory.class.getDeclaredField("_notifiers");
+            notifiers.setAccessible(true);
+            ((Map<?, ?>) notifiers.get(NotifierFactory.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone reports this location, as its GPS would. */
+    public static void phoneAt(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(location);
+    }
+
+    /** Starts the app as the phone's launcher does. */
+    public static LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    /**
+     * Logs in from the login screen as a shop owner does: the email, a tap on the shop field, the
+     * shop at {@code shop} in "Select Your Shop", the password, login; then the advertisement's
+     * 15 seconds. Returns the main screen.
+     */
+    public static AfterLoginMaterialActivity logIn(String email, int shop, String password) {
+        phoneAt(18.5204, 73.8567);
+        LoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.et_username)).setText(email);
+        login.findViewById(R.id.et_password).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView shops = ShadowDialog.getLatestDialog().findViewById(R.id.lstselectshop);
+        shops.performItemClick(null, shop, shop);
+        ((EditText) login.findViewById(R.id.et_password1)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        Advertisement advertisement = (Advertisement) next(login, Advertisement.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        return (AfterLoginMaterialActivity) next(advertisement, AfterLoginMaterialActivity.class);
+    }
+
+    /** Waits until {@code from} starts an activity of the given class, and starts it. */
+    public static Activity next(Activity from, Class<? extends Activity> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void waitFor(BooleanSupplier done) {
