@@ -113,7 +113,7 @@ public class LMembershipDiscountLogFeatureController implements IEventListener {
                     }else if(statusCode == 1000){
                         NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(203, serverResponse);
                     }else if(statusCode == 224){
-                        NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(210, serverResponse);
+                        NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(2100, serverResponse);
                     }
                     else if(statusCode == 400){
                         NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(1666, serverResponse);

@@ -16,23 +16,22 @@ public class AcceptedSmartCookieCouponTable extends TableOperations implements I
 
 {
 	/**
-	 * getData reads the columns by position 0 to 11 in this order, so reordering entries changes
-	 * which value reaches each AcceptedCoupons argument.
+	 * getData reads the columns by position 0 to 10 in this order, which is the order of the
+	 * AcceptedCoupons constructor (as the webservice passes them); the table keeps no discount.
 	 */
 	private String[] _allProduct = new String[] 
 			{ 
 	                 "userimage", 
 	                 "userName",
 	                 "entityType",
-			         "schoolId",
 	                 "code",
 	                 "productName",
 	                 "points",
-	                 "discounts",
 	                 "timestamp",
 	                 "couponType",
 	                 "totalCouponCount",
-			         "couponId",} ;
+			         "couponId",
+			         "schoolId",} ;
 
 	@Override
 	public void save(Object object) {
@@ -84,7 +83,7 @@ public class AcceptedSmartCookieCouponTable extends TableOperations implements I
 							c.getString(8),
 							c.getString(9),
 							c.getString(10),
-							c.getString(11));
+							" ");
 					
 					 arrAcceptedCoupon.add(cu);
 					

@@ -16,14 +16,13 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 {
 	/**
 	 * getData passes columns to AcceptedSponsorCoupons by position, so this order must follow that
-	 * constructor's argument order.
+	 * constructor's argument order; the table keeps no discount.
 	 */
 	private String[] _allProduct = new String[] 
 			{ 
 	                 "userimage", 
 	                 "userName",
 	                 "entityType",
-			         "schoolId",
 	                 "code",
 	                 "productName",
 	                 "points",
@@ -31,6 +30,7 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 	                 "couponType",
 	                 "couponCount",
 			         "couponId",
+			         "schoolId",
 			 } ;
 
 	@Override
@@ -83,7 +83,7 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 							c.getString(8),
 							c.getString(9),
 							c.getString(10),
-							c.getString(11));
+							" ");
 					
 					 arrAcceptedCoupon.add(cu);
 					

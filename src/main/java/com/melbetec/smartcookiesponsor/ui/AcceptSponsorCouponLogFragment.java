@@ -162,13 +162,12 @@ public class AcceptSponsorCouponLogFragment extends Fragment implements SwipeRef
         });
     }
 
-    public void shareOnWhatsPlatform() {
+    public void shareOnWhatsPlatform(String text) {
         PackageManager pm = getActivity().getPackageManager();
         try {
 
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.setType("text/plain");
-            String text = "YOUR TEXT HERE";
 
             // Throws NameNotFoundException when WhatsApp is missing. Control then skips to the
             // toast and no share is started.

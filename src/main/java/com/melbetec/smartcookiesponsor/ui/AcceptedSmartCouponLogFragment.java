@@ -154,13 +154,12 @@ public class AcceptedSmartCouponLogFragment extends Fragment implements SwipeRef
         });
     }
 
-    public void shareOnWhatsPlatform() {
+    public void shareOnWhatsPlatform(String text) {
         PackageManager pm= getActivity().getPackageManager();
         try {
 
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.setType("text/plain");
-            String text = "YOUR TEXT HERE";
 
             // Throws NameNotFoundException if the package is absent. The catch then shows a toast
             // instead of the chooser.

@@ -131,7 +131,7 @@ public class AcceptedCouponLogAdapter extends BaseAdapter
             shareOnWhatsApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    _acceptedCouponLogFragment.shareOnWhatsPlatform();
+                    _acceptedCouponLogFragment.shareOnWhatsPlatform("You have successfully accepted" + acceptedCoupons.get_productName() + "  from  " + acceptedCoupons.get_userName());
                 }
             });
         }

@@ -120,6 +120,8 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 								.get_acceptedCouponList().clear();
 						AcceptedCouponLogFeatureController.getInstance()
 								.setLastOffsetId(0);
+						// so that reaching the end of the reloaded first page loads the next again
+						preLast = 0;
 						getCouponLog();
 					}
 				});

@@ -173,7 +173,8 @@ public class AcceptedSponsorCouponLogAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					_acceptedSponsorCouponLogFragment.shareOnWhatsPlatform();
+					_acceptedSponsorCouponLogFragment.shareOnWhatsPlatform(
+							"You have successfully accepted " + acceptedCoupons.get_productName());
 				}
 			});
 		}

@@ -86,6 +86,8 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 // the old entries.
                 AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList().clear();
                 AcceptedSponsorCouponLogFeatureController.getInstance().setLastOffsetId(0);
+                // so that reaching the end of the reloaded first page loads the next again
+                preLast = 0;
                 getCouponLog();
             }
         });

@@ -79,6 +79,8 @@ public class MemberShipDiscountLogFragmentController implements
 				// pull-to-refresh reload from the first row.
 				LMembershipDiscountLogFeatureController.getInstance().getMemberShipDiscountModelArrayList().clear();
 				LMembershipDiscountLogFeatureController.getInstance().setLastOffsetId(0);
+				// so that reaching the end of the reloaded first page loads the next again
+				preLast = 0;
 				getMembershipDiscountLog();
 			}
 		});
@@ -175,7 +177,7 @@ public class MemberShipDiscountLogFragmentController implements
 			iErrorCode = errObj.getErrorCode();
 		}
 
-		// Events 208, 209, 210 and 203 come from notifier 10 and remove the listener from it.
+		// Events 208, 209, 2100 and 203 come from notifier 10 and remove the listener from it.
 		// Events -1 and 100 come from notifier 1 and remove the listener from that notifier only.
 		switch (eventId) {
 		case 208: {
@@ -224,7 +226,7 @@ public class MemberShipDiscountLogFragmentController implements
 		}
 			break;
 			
-		case 210: {
+		case 2100: {
 			EventNotifier notifier = NotifierFactory.getInstance().getNotifier(
 					10);
 			notifier.unRegisterListener(this);
