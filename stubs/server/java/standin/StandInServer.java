@@ -31,6 +31,8 @@ public final class StandInServer {
     /** JVM-wide mark (and the way to reset), kept in the system properties: see ensureStarted(). */
     private static final String RESET_KEY = "standin.reset";
     private static final String PASSWORD = "standin";
+    /** The host the last request to /core/ reached (the app's server mode), kept like the reset mark. */
+    private static final String HOST_KEY = "standin.host";
 
     private StandInServer() {
     }
@@ -57,6 +59,11 @@ public final class StandInServer {
         Object r = System.getProperties().get(RESET_KEY);
         if (r instanceof Runnable) ((Runnable) r).run();
         else ensureStarted();
+    }
+
+    /** The host the last request to /core/ reached: portal.example, test.portal.example or dev.portal.example. */
+    public static String lastHost() {
+        return System.getProperty(HOST_KEY);
     }
 
     /** Runs the server on its own until the process is killed. */
@@ -133,6 +140,7 @@ public final class StandInServer {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        System.setProperty(HOST_KEY, host);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         Map<String, Object> request;
         Map<String, Object> reply;

@@ -123,7 +123,7 @@ public class LoginFragment extends Fragment implements AdapterView.OnItemSelecte
      * Prefills from the stored user. A valid email goes to the email field with spinner position
      * 0. Any other value, such as a phone number, goes to the mobile field with position 1.
      * Remember-me is checked whenever a user is stored. With no stored user, email, password and
-     * the checkbox are cleared.
+     * the checkbox are cleared. A stored user's password goes to et_password1.
      */
     private void _isRememberme() {
         User user = LoginFeatureController.getInstance().getUserInfoFromDB();
@@ -131,10 +131,11 @@ public class LoginFragment extends Fragment implements AdapterView.OnItemSelecte
             final String userEmail = user.getUserEmail();
             user.getMobileNo();
             user.getCountryCode();
-            user.getPassword();
+            final String password = user.getPassword();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    _etpasword1.setText(password);
                     if (isEmailValid(userEmail)) {
                         spinner.setSelection(0);
                         _etUsername.setText(userEmail);

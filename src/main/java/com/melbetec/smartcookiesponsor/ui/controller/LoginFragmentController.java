@@ -517,7 +517,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 				}
 				else
 				{
-					_loginFragment.showemailId(emailId);
+					_loginFragment.showNetworkMessage(false);
 
 				}
 				break;
@@ -663,6 +663,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 			case 2214: // forgot password failed
 				EventNotifier eventNotififorgot = NotifierFactory.getInstance().getNotifier(10);
 				eventNotififorgot.unRegisterListener(this);
+				_loginFragment.showOrHideLoadingSpinner(false);
 				_loginFragment.passwordforgoted(false);
 				break;
 			case 100: // network failure
