@@ -82,12 +82,25 @@ public final class TestApp {
         phoneAt(18.5204, 73.8567);
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
+        pickShopAndLogIn(login, shop, password);
+        return afterAdvertisement(login);
+    }
+
+    /**
+     * On the login screen with the email or mobile typed: a tap on the shop field, the shop at
+     * {@code shop} in "Select Your Shop", the password, login.
+     */
+    public static void pickShopAndLogIn(LoginActivity login, int shop, String password) {
         login.findViewById(R.id.et_password).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView shops = ShadowDialog.getLatestDialog().findViewById(R.id.lstselectshop);
         shops.performItemClick(null, shop, shop);
         ((EditText) login.findViewById(R.id.et_password1)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
+    }
+
+    /** The advertisement a login opens, its 15 seconds, and the main screen after it. */
+    public static AfterLoginMaterialActivity afterAdvertisement(LoginActivity login) {
         Advertisement advertisement = (Advertisement) next(login, Advertisement.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         return (AfterLoginMaterialActivity) next(advertisement, AfterLoginMaterialActivity.class);
