@@ -23,16 +23,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melbetec.smartcookiesponsor.android.utils.CodeScannerNew;
+import com.melbetec.smartcookiesponsor.android.utils.SmartCookieSharedPreferences;
 import com.melbetec.smartcookiesponsor.customdrawer.CustomDrawerAdapter;
 import com.melbetec.smartcookiesponsor.customdrawer.DrawerItem;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.ui.AcceptCouponFragment;
 import com.melbetec.smartcookiesponsor.ui.AcceptSponsorCouponLogFragment;
-import com.melbetec.smartcookiesponsor.ui.AcceptedSmartCouponLogFragment;
 import com.melbetec.smartcookiesponsor.ui.DiscoutCouponFragment;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
-import com.melbetec.smartcookiesponsor.ui.ProductGalleryFragment;
-import com.melbetec.smartcookiesponsor.ui.ProductGalleryFragmentOne;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,26 +175,18 @@ public class AfterLoginActivity extends FragmentActivity {
 			_fragment = new DiscoutCouponFragment();
 			break;
 		case 5:
-			_fragment = new ProductGalleryFragment();
-			break;
-		case 6:
-			_fragment = new ProductGalleryFragmentOne();
-			break;
-		case 7:
-			_fragment = new AcceptedSmartCouponLogFragment();
-			break;
-		case 8:
 			_fragment = new AcceptSponsorCouponLogFragment();
 			break;
-		case 9:
+		case 6:
 		Intent i = new Intent(AfterLoginActivity.this,
 				MapActivity.class);
 		startActivity(i);
 		 break;
-		case 10:
+		case 7:
 
 			// Clear the user's login state
 			LoginFeatureController.getInstance().logout();
+			SmartCookieSharedPreferences.logOut();
 			_startLoginActivity();
 
 			break;

@@ -454,7 +454,7 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
      */
     private void Logout_with_GcmId() {
         logout();
-        Intent intent = new Intent(this, LoginFragment.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
     }
