@@ -492,7 +492,7 @@ public class AcceptCouponFragment  extends Fragment  {
 					Toast toast = Toast.makeText(getActivity().getApplicationContext(), getActivity().getString(R.string.coupon_accepted_succefully), Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
-					Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.coupon_accepted_succefully), Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.coupon_Not_accepted_succefully), Toast.LENGTH_SHORT);
 					toast.show();
 				}
 	}

@@ -84,9 +84,8 @@ public class CouponFilter extends Filter
 	{
 		
 		ArrayList<Coupon> filteredListData = (ArrayList<Coupon>) results.values;
-		// An empty result leaves the adapter's earlier filtered data in place, and only the
-		// refresh below runs.
-		if(filteredListData != null && filteredListData.size() > 0)
+		// An empty result empties the list shown: no coupon matches the name.
+		if(filteredListData != null)
 		{
 			Log.i(_TAG, "List in filter size is:"+filteredListData.size());
 			_adapter.setFiltereddata(filteredListData);

@@ -330,7 +330,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                         _acceptcouponfragment.showDisplayCouponInfoErrorcoupon();
                     }
                 } else {
-                    _acceptcouponfragment.showNetworkMessage(true);
+                    _acceptcouponfragment.showNetworkMessage(false);
                 }
                 break;
             }
@@ -387,7 +387,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     }
 
                 } else {
-                    _acceptcouponfragment.showNetworkMessage(true);
+                    _acceptcouponfragment.showNetworkMessage(false);
                 }
                 break;
             }
@@ -510,7 +510,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                         _acceptcouponfragment.showDisplayCouponInfoErrorcoupon();
                     }
                 } else {
-                    _acceptcouponfragment.showNetworkMessage(true);
+                    _acceptcouponfragment.showNetworkMessage(false);
                 }
 
                 break;
@@ -575,8 +575,8 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
             }
 
             // A member must be fetched first, then the discount must be a whole number from 1 to
-            // 100 inclusive. Empty shows enterDiscount(false); 0 or 101 shows enterDiscount(true).
-            // The product text may be empty.
+            // 100 inclusive. Empty shows enterDiscount(false); 0, 101 or 10.5 shows
+            // enterDiscount(true). The product text may be empty.
             case R.id.memberbtn_submit: {
 
                 String discount = memberDiscount.getText().toString();
@@ -593,7 +593,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 } else if (discount == null || discount.isEmpty() || discount == "") {
 
                     _acceptcouponfragment.enterDiscount(false);
-                }else if(Integer.parseInt(discount) < 1 || Integer.parseInt(discount) > 100){
+                }else if(!discount.matches("\\d{1,3}") || Integer.parseInt(discount) < 1 || Integer.parseInt(discount) > 100){
                     _acceptcouponfragment.enterDiscount(true);
                 }else {
                     // This uses the sponsor read in the constructor, while the coupon paths
@@ -968,12 +968,14 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifier1.unRegisterListener(this);
                 _acceptcouponfragment.showOrHideLoadingSpinner(false);
+                _acceptcouponfragment.showOrHideLoadingSpinnerMember(false);
                 break;
             }
             case 1676: {
                 EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifier2.unRegisterListener(this);
                 _acceptcouponfragment.showOrHideLoadingSpinner(false);
+                _acceptcouponfragment.showOrHideLoadingSpinnerMember(false);
                 break;
             }
             case 1696: {
@@ -983,7 +985,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
 
                     _acceptcouponfragment.showOrHideLoadingSpinner(false);
                     // The coupon list is stored before the dialog is built, because the dialog's
-                    // click handler indexes _couponList. The discount fetch after it registers on
+                    // click handler checks _couponList. The discount fetch after it registers on
                     // notifiers 10 and 1 again, undoing the unregister at the top of this case.
                     _couponList = CouponFeatureController.getInstance().getcouponlist();
                     _showCouponListDialog();
@@ -1027,11 +1029,11 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                        // position is used as an index into _couponList, so it points at the right
-                        // coupon only while the adapter's rows are in the same order as that list.
+                        // The coupon is the adapter's row at position, so after filtering it is the
+                        // row shown there, not the one at that place in _couponList.
                         if ((_couponList != null) && (_couponList.size() > 0)) {
 
-                            Coupon couponinfo = (Coupon) _couponList.get(position);
+                            Coupon couponinfo = (Coupon) parent.getItemAtPosition(position);
                             if (couponinfo != null) {
 
                                 Log.i(_TAG, "Coupon Name:" + couponinfo.get_CouponAmount());

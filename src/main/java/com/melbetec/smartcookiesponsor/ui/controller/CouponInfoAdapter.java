@@ -54,8 +54,8 @@ public class CouponInfoAdapter extends BaseAdapter implements Filterable
     @Override
     public Object getItem(int position)
     {
-        // Rows carry no item or id. Row data is read straight from _couponlist.
-        return null;
+        // The coupon shown in the row, from the filtered list once the filter has run.
+        return _couponlist.get(position);
     }
 
     @Override
