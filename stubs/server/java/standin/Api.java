@@ -16,7 +16,6 @@ import java.util.Map;
 final class Api {
     static final String IMAGE_BASE = "https://portal.example/core/images/";
     private static final int PAGE = 10;
-    private static final Object NO_POSTS = new Object();
 
     /** SponsorRow: the keys the shop-list, login, registration and profile parsers read. */
     private static final String[] SPONSOR_KEYS = {"id", "sp_name", "sp_address", "sp_city", "sp_dob", "sp_gender",
@@ -343,7 +342,7 @@ final class Api {
         if (q.containsKey("points_per_product")) p.put("points_per_product", s(q, "points_per_product"));
         if (q.containsKey("product_price")) p.put("product_price", s(q, "product_price"));
         p.put("product_image", st.storeImage(s(q, "Image"), s(q, "ImageBase64"), s(p, "product_image")));
-        return ok("Product updated successfully", NO_POSTS);
+        return ok("Product updated successfully", new ArrayList<>());
     }
 
     private Map<String, Object> editDiscount(Map<String, Object> q) {
@@ -355,7 +354,7 @@ final class Api {
         }
         if (q.containsKey("points_per_discount")) p.put("points_per_product", s(q, "points_per_discount"));
         p.put("product_image", st.storeImage(s(q, "Image"), s(q, "ImageBase64"), s(p, "product_image")));
-        return ok("Discount updated successfully", NO_POSTS);
+        return ok("Discount updated successfully", new ArrayList<>());
     }
 
     private Map<String, Object> deleteProduct(Map<String, Object> q) {
@@ -682,7 +681,7 @@ final class Api {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("responseStatus", 200L);
         r.put("responseMessage", message);
-        if (posts != NO_POSTS) r.put("posts", posts);
+        r.put("posts", posts);
         return r;
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.melbetec.smartcookiesponsor.android.utils.SmartCookieSharedPreferences;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 
 import java.lang.reflect.Field;
@@ -36,7 +37,8 @@ public final class TestApp {
 
     /**
      * The stand-in server with its seed state; and no listener left on the notifiers by an earlier
-     * test's screens, which Robolectric keeps in the same class loader.
+     * test's screens, which Robolectric keeps in the same class loader; nor its login in the shared
+     * preferences, which SmartCookieSharedPreferences keeps from the earlier test's application.
      */
     public static void serverUp() {
         StandInServer.ensureStarted();
@@ -45,6 +47,10 @@ public final class TestApp {
             Field notifiers = NotifierFactory.class.getDeclaredField("_notifiers");
             notifiers.setAccessible(true);
             ((Map<?, ?>) notifiers.get(NotifierFactory.getInstance())).clear();
+            Field preferences = SmartCookieSharedPreferences.class.getDeclaredField("_sharedPreferences");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            SmartCookieSharedPreferences.init(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

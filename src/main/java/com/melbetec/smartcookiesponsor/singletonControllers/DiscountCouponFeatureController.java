@@ -123,10 +123,6 @@ public class DiscountCouponFeatureController implements IEventListener {
             }
             case 186:{
                 if(errorCode == 0){
-                    // This reply also overwrites the cached list, so readers see whatever the last
-                    // 183 or 186 reply carried.
-                    _discountCouponList = (ArrayList<DiscountCoupon>)responseObject;
-                    Log.i(_TAG, "couponlist is" + _discountCouponList);
                     NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(187, serverResponse);
                 }
                 else{

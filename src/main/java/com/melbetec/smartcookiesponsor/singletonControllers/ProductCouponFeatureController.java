@@ -101,8 +101,6 @@ public class ProductCouponFeatureController implements IEventListener {
         Log.i(_TAG, "Error code id:" + errorCode);
         Object responseObject = serverResponse.getResponseObject();
         switch (eventType) {
-            // 174 and 180 both replace the cached coupon list on success, but they post different
-            // events (6003 and 181). Listeners for one do not see the other.
             case 174:
                 if (errorCode == 0) {
                     _ProductCouponList = (ArrayList<ProductCoupon>) responseObject;
@@ -186,8 +184,6 @@ public class ProductCouponFeatureController implements IEventListener {
             case 180:
 
                 if (errorCode == 0) {
-                    _ProductCouponList = (ArrayList<ProductCoupon>) responseObject;
-                    Log.i(_TAG, "couponlist is" + _ProductCouponList);
                     NotifierFactory.getInstance().getNotifier(10).
                             eventNotifyOnThread(181, serverResponse);
                 } else {

@@ -62,9 +62,7 @@ public class ProductGalleryFeatureController implements IEventListener{
                 if (errorCode == 0) {
 
                     mProductGalleryArrayList = (ArrayList<ProductGalleryModel>)responseObject;
-                    // Unlike the failure branches, success forwards the bare list rather than the
-                    // ServerResponse, so listeners of 5101 receive the list itself.
-                    NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5101, responseObject);
+                    NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5101, serverResponse);
                 }else {
                     ErrorInfo errorInfo = (ErrorInfo) responseObject;
                     int statusCode = errorInfo.getErrorCode();

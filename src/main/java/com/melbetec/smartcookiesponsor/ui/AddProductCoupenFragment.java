@@ -143,8 +143,16 @@ public class AddProductCoupenFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressbar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), getActivity().getString(R.string.coupon_Not_added), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public void showNetworkMessage(final boolean available) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), getActivity().getString(available ? R.string.network_available : R.string.network_unavailable), Toast.LENGTH_LONG).show();
             }
         });
     }

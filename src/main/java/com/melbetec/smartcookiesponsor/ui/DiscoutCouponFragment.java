@@ -125,7 +125,7 @@ public class DiscoutCouponFragment extends Fragment {
                 String discount = discountText.getText().toString().trim();
                 if (TextUtils.isEmpty(points) || TextUtils.isEmpty(discount)) {
                     showAddDiscountCouponMessage(points, discount);
-                } else if (_isDiscountInRange(discount, discountText)) {
+                } else {
                     _hideKeyPad();
                     _discountCouponFragmentController.getDateInfo(points, discount);
                     dialog.dismiss();
@@ -184,7 +184,7 @@ public class DiscoutCouponFragment extends Fragment {
                         String updateDiscount = discountText.getText().toString().trim();
                         if (TextUtils.isEmpty(updatePoints) || TextUtils.isEmpty(updateDiscount)) {
                             showAddDiscountCouponMessage(updatePoints, updateDiscount);
-                        } else if (_isDiscountInRange(updateDiscount, discountText)) {
+                        } else {
                             _hideKeyPad();
                             _discountCouponFragmentController.updateDiscountWebService(discountId, updateDiscount, updatePoints);
                             dialog.dismiss();
@@ -201,21 +201,6 @@ public class DiscoutCouponFragment extends Fragment {
                 dialog.show();
             }
         });
-    }
-
-    /**
-     * A discount is a whole percentage from 1 to 100; anything else puts an error on the field.
-     */
-    private boolean _isDiscountInRange(String discount, CustomEditText discountText) {
-        try {
-            int value = Integer.parseInt(discount);
-            if (value >= 1 && value <= 100) {
-                return true;
-            }
-        } catch (NumberFormatException e) {
-        }
-        discountText.setError("Discount should be from 1 to 100.");
-        return false;
     }
 
     private void openOptoinDialog() {

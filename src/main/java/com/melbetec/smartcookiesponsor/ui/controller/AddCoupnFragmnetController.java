@@ -63,13 +63,13 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
             case -1: {
                 EventNotifier event = NotifierFactory.getInstance().getNotifier(1);
                 event.unRegisterListener(this);
-                _ProductCouponFragment.showNetworkMessage(false);
+                _prodctCoupenFragment.showNetworkMessage(false);
                 break;
             }
             case 100: {
                 EventNotifier eventNotifiernetwork = NotifierFactory.getInstance().getNotifier(1);
                 eventNotifiernetwork.unRegisterListener(this);
-                _ProductCouponFragment.showNetworkMessage(true);
+                _prodctCoupenFragment.showNetworkMessage(true);
                 break;
             }
             // Hides the spinner and confirms the coupon was added only when errorCode is 0 and a
@@ -86,6 +86,7 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
             case 194: {
                 EventNotifier eventNotifierlogin41 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin41.unRegisterListener(this);
+                _prodctCoupenFragment.showwOrHideLoadingSpinner(false);
                 _prodctCoupenFragment.ShowCouponUnAddedMessage( );
                 break;
             }
@@ -201,8 +202,7 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
             });
         }
         else  {
-            // The values are sent as trimmed strings and are not parsed.
-            if (!TextUtils.isEmpty(productDiscount)) {
+            if (TextUtils.isEmpty(productDiscount)) {
             _prodctCoupenFragment.showwOrHideLoadingSpinner(true);
             AddCouponInfoToServer(sponsorid, ProductName, productPoints, productDiscount, productimg, productPrice);
             }

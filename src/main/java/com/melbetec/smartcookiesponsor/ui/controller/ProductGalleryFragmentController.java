@@ -61,8 +61,6 @@ public class ProductGalleryFragmentController implements IEventListener {
         if (serverResponse != null)
             errorCode = serverResponse.getErrorCode();
 
-        // Any event other than 5100 is handled as an error
-        eventType = (eventType == 5100) ? 5101 : 5102;
         switch (eventType) {
             case 5101:
                 EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
