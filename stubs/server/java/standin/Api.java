@@ -185,7 +185,7 @@ final class Api {
         // an empty email or password would lock the shop out: those keep their old value
         if (!s(q, "sp_email").trim().isEmpty()) sp.put("sp_email", s(q, "sp_email").trim());
         if (!s(q, "sp_password").isEmpty()) sp.put("sp_password", s(q, "sp_password"));
-        if (q.containsKey("discount")) sp.put("minimum_discount", s(q, "discount"));
+        if (q.containsKey("minimum_discount")) sp.put("minimum_discount", s(q, "minimum_discount"));
         sp.put("sp_img_path", st.storeImage(s(q, "User_Image"), s(q, "User_imagebase64"), s(sp, "sp_img_path")));
         return ok("Profile updated successfully", List.of(sponsorRow(sp)));
     }
@@ -458,10 +458,14 @@ final class Api {
         String email = s(q, "receiver_email_id").trim();
         String phone = s(q, "receiver_mobile_number").trim();
         if (email.isEmpty() && phone.isEmpty()) return fail(204, "Request not sent: email or mobile number needed");
+        String receiver = s(q, "receiver_entity_id");
+        if (!(receiver.equals("103") || receiver.equals("105")) || !(phone.isEmpty() || phone.matches("[0-9]{10}"))) {
+            return fail(1000, "Invalid input: a teacher (103) or student (105), and a 10-digit mobile number");
+        }
         for (String entity : ENTITY_CODES.keySet()) {
             for (Map<String, Object> m : st.table("members." + entity)) {
                 if ((!email.isEmpty() && email.equalsIgnoreCase(s(m, "email"))) || (!phone.isEmpty() && phone.equals(s(m, "phone")))) {
-                    return fail(1000, "Already registered as a member");
+                    return fail(409, "Already registered as a member");
                 }
             }
         }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.melbetec.smartcookiesponsor.android.utils.SmartCookieSharedPreferences;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 
 import java.lang.reflect.Field;
@@ -36,7 +37,8 @@ public final class TestApp {
 
     /**
      * The stand-in server with its seed state; and no listener left on the notifiers by an earlier
-     * test's screens, which Robolectric keeps in the same class loader.
+     * test's screens, which Robolectric keeps in the same class loader; nor its login in the shared
+     * preferences, which SmartCookieSharedPreferences keeps from the earlier test's application.
      */
     public static void serverUp() {
         StandInServer.ensureStarted();
@@ -45,6 +47,10 @@ public final class TestApp {
             Field notifiers = NotifierFactory.class.getDeclaredField("_notifiers");
             notifiers.setAccessible(true);
             ((Map<?, ?>) notifiers.get(NotifierFactory.getInstance())).clear();
+            Field preferences = SmartCookieSharedPreferences.class.getDeclaredField("_sharedPreferences");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            SmartCookieSharedPreferences.init(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -76,12 +82,25 @@ public final class TestApp {
         phoneAt(18.5204, 73.8567);
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
+        pickShopAndLogIn(login, shop, password);
+        return afterAdvertisement(login);
+    }
+
+    /**
+     * On the login screen with the email or mobile typed: a tap on the shop field, the shop at
+     * {@code shop} in "Select Your Shop", the password, login.
+     */
+    public static void pickShopAndLogIn(LoginActivity login, int shop, String password) {
         login.findViewById(R.id.et_password).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView shops = ShadowDialog.getLatestDialog().findViewById(R.id.lstselectshop);
         shops.performItemClick(null, shop, shop);
         ((EditText) login.findViewById(R.id.et_password1)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
+    }
+
+    /** The advertisement a login opens, its 15 seconds, and the main screen after it. */
+    public static AfterLoginMaterialActivity afterAdvertisement(LoginActivity login) {
         Advertisement advertisement = (Advertisement) next(login, Advertisement.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         return (AfterLoginMaterialActivity) next(advertisement, AfterLoginMaterialActivity.class);

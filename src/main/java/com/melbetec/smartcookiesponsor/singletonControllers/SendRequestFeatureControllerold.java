@@ -88,8 +88,8 @@ public int eventNotify(int eventType, Object eventObject)
 		else
 		{
 			// On a nonzero code the response object is read as ErrorInfo, and its code picks the
-			// event: 204 raises 5010, 400 raises 1666, 1000 raises 5011. Any other code raises
-			// nothing.
+			// event: 204 raises 5010, 400 raises 1666, 409 raises 5011, 1000 raises 5012. Any other
+			// code raises nothing.
 			ErrorInfo errorInfo = (ErrorInfo) responseObject;
 			
 			int statusCode = errorInfo.getErrorCode();
@@ -102,25 +102,13 @@ public int eventNotify(int eventType, Object eventObject)
 			{
 				NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(1666, serverResponse);
 			}
-			else if(statusCode == 1000)
+			else if(statusCode == 409)
 			{
 				NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5011, serverResponse);
 			}
 			else if(statusCode == 1000)
 			{
 				NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5012, serverResponse);
-			}
-			
-		else if(statusCode == 1000)
-			{
-			NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5011, serverResponse);
-			_sendrequestfragment.usealreadyregister();
-			}
-			
-		else if(statusCode == 1000)
-			{
-			NotifierFactory.getInstance().getNotifier(10).eventNotifyOnThread(5012, serverResponse);
-		    _sendrequestfragment.sendrequestinvalidinput();
 			}
 		}			
 	break;	

@@ -50,7 +50,7 @@ Sponsor _Sponsor =null;
 		// Registers before sending, so the reply event has a listener when it arrives.
 		_registerEventListeners();
 
-		UpdateProfile UpdateProfile = new UpdateProfile(sp_id, compony, occupation, name, password, website, address, state, city, country, email, mobile, userImage,base64String,shopleveldiscountupdate, shoplevelpointupdate, revenuepervisitupdate, revenuepercentageupdate);
+		UpdateProfile UpdateProfile = new UpdateProfile(sp_id, compony, occupation, name, password, website, address, city, state, country, email, mobile, userImage,base64String,shopleveldiscountupdate, shoplevelpointupdate, revenuepervisitupdate, revenuepercentageupdate);
 		UpdateProfile.send();
 	}
 	

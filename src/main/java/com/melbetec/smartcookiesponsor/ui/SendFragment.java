@@ -192,7 +192,12 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
                 eventNotifierlogin.unRegisterListener(this);
                 if (errorCode == 0) {
                     sendRequestPoint();
-                    Toast.makeText(this, "Request Send Successfully..!!", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SendFragment.this, "Request Send Successfully..!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
 
@@ -255,7 +260,7 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getApplicationContext(), getString(R.string.hello_world), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.Request_already_registered), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -264,7 +269,7 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getApplicationContext(), getString(R.string.login_succefull), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.Request_invalid_input), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -311,8 +316,8 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
                     String countrycode = "91";
                     String requestStatus = "request_sent";
                     _teacherId = String.valueOf(sponsor.getSponsorId());
-                    // This path sends entity type 103; onClick below sends 108.
-                    String entityType = "103";
+                    // The spinner's Teacher sends entity type 103, Student 105; onClick below sends 108.
+                    String entityType = send_spinner.getSelectedItemPosition() == 0 ? "103" : "105";
                     String tComplName = sponsor.getSponsorName();
                     // Patterns.EMAIL_ADDRESS also rejects an empty string, so any email that gets
                     // past this check is non-empty.

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.UpdateProfileActivity;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomButton;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomEditText;
@@ -69,6 +70,7 @@ public class UpdateProfilefragment extends Fragment {
         // Must run before _registerUiListener, because it looks up the buttons that method
         // attaches listeners to.
         _initui();
+        _updateProfileFragmentController = new UpdateProfileFragmentController((UpdateProfileActivity) getActivity());
         _registerUiListener();
 
         // Request code 1 used for the picker must match the check in onActivityResult.
@@ -128,7 +130,7 @@ public class UpdateProfilefragment extends Fragment {
             website = sponsor.getSponsorWebsite();
             address = sponsor.getSponsorAddress();
             city = sponsor.getSponsorCity();
-            country = sponsor.getSponsorCity();
+            country = sponsor.getSponsorCountry();
             emailId = sponsor.getSponsorEmail();
             phoneno = sponsor.getSponsorPhone();
             imagepath = sponsor.getSponsorImagepath();
@@ -146,13 +148,12 @@ public class UpdateProfilefragment extends Fragment {
                     _city.setText(city);
                     _country.setText(country);
                     _email.setText(emailId);
+                    _mobile.setText(phoneno);
                     compony_name.setText(spnsorname);
                     sp_address.setText(address);
                     _password.setText(password);
-                    // The stored image path is appended to a fixed base URL. A null path becomes
-                    // the literal text "null" in the URL.
-                    String imgurl =  "http://images.example/" + imagepath;
-                    SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl, _image, 4);
+                    // The server gives the picture's whole address, as for the main screen.
+                    SmartCookieImageLoader.getInstance().setImageLoaderData(imagepath, _image, 4);
                     SmartCookieImageLoader.getInstance().display();
                 }
             });

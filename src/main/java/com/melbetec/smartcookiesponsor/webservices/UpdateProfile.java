@@ -100,7 +100,7 @@ _imagePath=base64String;
             args.put("sp_email",_email);
             args.put("sp_phone",_mobile);
             args.put("sp_password",_pasword);
-            args.put("discount",_shopleveldiscount);
+            args.put("minimum_discount",_shopleveldiscount);
             args.put("points_per_product",_shoplevelpoint);
             args.put("revenue_per_visit",_revenuepervisit);
             args.put("revenue_percent",_revenuepercentage);

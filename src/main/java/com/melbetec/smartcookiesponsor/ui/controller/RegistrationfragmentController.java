@@ -280,16 +280,12 @@ public class RegistrationfragmentController extends AppCompatActivity implements
                                                                 }
                                                             });
                                                                 }else{
-                                                            // The success message and finish() run right after
-                                                            // the request is sent, without waiting for the
-                                                            // server event.
+                                                            // The success message and the login screen follow
+                                                            // the server's answer (eventNotify 213).
                                                             _registrationFragmen.showOrHideLoadingSpinner(true);
                                                             // countryCode is whatever the spinner last reported,
                                                             // and stays null if onItemSelected never ran.
                                                             RegisterSponsorSponsor(Username, password, conformPassword, strLat, strLong, companyName, phone, countryCode, comment, address, productcategory, method, devicetype, device_details, platform_OS, SPONSOR_IMAGE, sponsorbase64String,SHOP_IMAGE, shopbase64String);
-
-                                                                _registrationFragmen.showSuccesMessage();
-                                                                _registrationFragmen.getActivity().finish();
                                                                 }
                                                         } else {
                                                             _registrationFragmen.getActivity().runOnUiThread(new Runnable() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.melbetec.smartcookiesponsor.AfterLoginMaterialActivity;
+import com.melbetec.smartcookiesponsor.R;
 import com.melbetec.smartcookiesponsor.UpdateProfileActivity;
 import com.melbetec.smartcookiesponsor.communication.ServerResponse;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomButton;
@@ -44,16 +45,52 @@ public class UpdateProfileFragmentController implements View.OnClickListener, IE
         event.registerListener(this, 500);
     }
     private void _registerEventListeners() {
-        // Notifier 10 is dropped again on events 8000, 1666, 1676 and 217 and in close().
+        // Notifier 10 is dropped again on events 216, 1666, 1676 and 217 and in close().
         EventNotifier event = NotifierFactory.getInstance().getNotifier(10);
         event.registerListener(this, 500);
     }
 
+    /**
+     * Update sends the form as it stands for the selected shop; the form has no state or shop-level
+     * fields, so those go as the shop has them. The picture goes only when one was picked.
+     */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.Update_btn_submit:
+                _initUi();
+                _sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
+                String email = _email.getText().toString().trim();
+                _registerEventListeners();
+                _registerNetworkListener();
+                _UpdateProfileactivity.showOrHideLoadingSpinner(true);
+                UpdateprofileFeatureController.getInstance().UpdateSponsorDataToserver(_sponsor.getSponsorId(),
+                        _compony.getText().toString(), _occuptaion.getText().toString(), _name.getText().toString(),
+                        _password.getText().toString(), _website.getText().toString(), _address.getText().toString(),
+                        _sponsor.getSponsorState(), _city.getText().toString(), _country.getText().toString(), email,
+                        _mobile.getText().toString(), email + "_spnsor.jpg",
+                        UpdateprofileFeatureController.getInstance().getUpdateProfileImg(),
+                        _sponsor.get_shopleveldiscount(), _sponsor.get_shoplevelpoint(),
+                        _sponsor.get_revenuepervisit(), _sponsor.get_revenuepercentage());
+                break;
         }
 
+    }
+
+    /**
+     * The form's views, looked up once the fragment's view is on the activity.
+     */
+    private void _initUi() {
+        _compony = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_compony);
+        _occuptaion = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_occupation);
+        _name = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_Name);
+        _password = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_password);
+        _website = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_webside);
+        _address = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_address);
+        _city = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_city);
+        _country = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_country);
+        _email = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_emailId);
+        _mobile = (CustomEditText) _UpdateProfileactivity.findViewById(R.id.edt_mobile);
     }
 
     @Override
@@ -82,7 +119,7 @@ public class UpdateProfileFragmentController implements View.OnClickListener, IE
                 break;
             }
 
-            case 8000: {
+            case 216: {
                 EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin.unRegisterListener(this);
                 // Only errorCode 0 saves the sponsor and navigates. Any other code leaves the

@@ -1,0 +1,36 @@
+package com.melbetec.smartcookiesponsor;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketingTest {
+
+    @Before
+    public void setUp() {
+        TestApp.serverUp();
+    }
+
+    @Test
+    public void aShopSendsItsRollingAndFieldMessages() {
+        AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
+        main.onDrawerItemSelected(null, 7);
+        TestApp.waitFor(() -> main.findViewById(R.id.btn_submit_product_offer) != null);
+        assertEquals("Products Offers", main.getSupportActionBar().getTitle());
+        EditText rolling = main.findViewById(R.id.edt_product_offer_rolling_message);
+        EditText field = main.findViewById(R.id.edt_product_special_offer_message);
+        rolling.setText("Diwali week: 20% off all cakes");
+        field.setText("A free cookie with every coffee");
+        main.findViewById(R.id.btn_submit_product_offer).performClick();
+        TestApp.waitFor(() -> "Marketing messages sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", rolling.getText().toString());
+        assertEquals("", field.getText().toString());
+    }
+}
