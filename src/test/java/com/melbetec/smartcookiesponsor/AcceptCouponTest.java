@@ -13,11 +13,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.android.volley.RequestQueue;
 import com.melbetec.smartcookiesponsor.Scanner.BarcodeScanner;
 import com.melbetec.smartcookiesponsor.android.utils.CodeScannerNew;
-import com.melbetec.smartcookiesponsor.notification.EventNotifier;
-import com.melbetec.smartcookiesponsor.singletonControllers.LMembershipDiscountLogFeatureController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,22 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AcceptCouponTest {
 
-    private final AtomicInteger requests = new AtomicInteger();
     private AfterLoginMaterialActivity main;
 
     @Before
     public void setUp() {
         TestApp.serverUp();
-        // a fresh app holds no rows of the membership-discount log yet
-        LMembershipDiscountLogFeatureController.getInstance().getMemberShipDiscountModelArrayList().clear();
-        LMembershipDiscountLogFeatureController.getInstance().setLastOffsetId(0);
-        MainApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet();
-        });
         main = TestApp.logIn("shopa@example.com", 0, "pass123");
         main.onDrawerItemSelected(null, 0);
-        quiet();
+        TestApp.quiet();
     }
 
     @Test
@@ -90,7 +78,7 @@ public class AcceptCouponTest {
         assertEquals("Coupon Id: SC3001 sponsor", shown(topRowOfLog(5), R.id.user_id, R.id.cp_type));
 
         main.onDrawerItemSelected(null, 0);
-        quiet();
+        TestApp.quiet();
         search("SC2001");
         pick(0);
         assertEquals("Coupon accepted", says(() -> tap(R.id.btn_submit)));
@@ -218,14 +206,8 @@ public class AcceptCouponTest {
 
     /** Taps a view once the screen has had the replies to what it asked before, as a person waits. */
     private void tap(int id) {
-        quiet();
+        TestApp.quiet();
         main.findViewById(id).performClick();
-    }
-
-    /** The screen is shown and no request or reply of the app is on its way. */
-    private void quiet() {
-        TestApp.waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().values().stream().noneMatch(
-                stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName()))));
     }
 
     /** Searches for a coupon code and waits for "Select Your coupon". */

@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melbetec.smartcookiesponsor.singletonControllers.AcceptedCouponLogFeatureController;
-import com.melbetec.smartcookiesponsor.singletonControllers.AcceptedSponsorCouponLogFeatureController;
-import com.melbetec.smartcookiesponsor.singletonControllers.LMembershipDiscountLogFeatureController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,12 +31,6 @@ public class LogsTest {
     @Before
     public void setUp() {
         TestApp.serverUp();
-        // The logs' pages live in singletons that an earlier test's app leaves filled, as logging
-        // out would empty them.
-        AcceptedCouponLogFeatureController.getInstance().close();
-        AcceptedSponsorCouponLogFeatureController.getInstance().close();
-        LMembershipDiscountLogFeatureController.getInstance().getMemberShipDiscountModelArrayList().clear();
-        LMembershipDiscountLogFeatureController.getInstance().setLastOffsetId(0);
     }
 
     @Test
@@ -142,6 +134,7 @@ public class LogsTest {
 
     /** Opens the log at drawer {@code position} and waits for its first {@code rows} rows. */
     private static ListView open(AfterLoginMaterialActivity main, int position, int rows) {
+        TestApp.quiet();
         main.onDrawerItemSelected(null, position);
         main.getSupportFragmentManager().executePendingTransactions();
         ListView log = main.findViewById(R.id.list_coupon_log);

@@ -62,9 +62,6 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         TestApp.serverUp();
-        // No stored login from an earlier test: SmartCookieSharedPreferences keeps its preferences
-        // in a static field.
-        SmartCookieSharedPreferences.logOut();
     }
 
     /** Picks an options-menu item as the shop owner does: from the toolbar's inflated menu. */
@@ -210,6 +207,7 @@ public class MainScreenTest {
         assertEquals(opens.size() + 1, rows.getCount());
         for (int i = 1; i < rows.getCount(); i++) {
             String label = ((DrawerItem) rows.getItemAtPosition(i)).getItemName();
+            TestApp.quiet();
             rows.performItemClick(null, i, i);
             shadowOf(Looper.getMainLooper()).idle();
             Object opened = shadowOf(old).peekNextStartedActivity() != null

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.melbetec.smartcookiesponsor.models.Sponsor;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
-import com.melbetec.smartcookiesponsor.singletonControllers.ProductCatagoryFeatureController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +80,6 @@ public class RegistrationTest {
     @Test
     public void theFormsChecksRefuseTheirBadInput() {
         RegistrationActivity form = open();
-        // no category chosen yet, as after the app's start
-        ProductCatagoryFeatureController.getInstance().set_selectedcategory(null);
         fill(form, "Green Grocer", "grocer@example.com", "9988776655", "secret1", "secret1", "5 Market Road");
         form.findViewById(R.id.bt_Register).performClick();
         assertEquals("Enter All Mandatory Fields ", ShadowToast.getTextOfLatestToast());

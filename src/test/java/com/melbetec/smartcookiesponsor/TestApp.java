@@ -15,7 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieSharedPreferences;
+import com.android.volley.RequestQueue;
+import com.melbetec.smartcookiesponsor.notification.EventNotifier;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
+import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
+
+import java.io.File;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,10 +44,13 @@ public final class TestApp {
     private TestApp() {
     }
 
+    private static AtomicInteger requests;
+
     /**
-     * The stand-in server with its seed state; and no listener left on the notifiers by an earlier
-     * test's screens, which Robolectric keeps in the same class loader; nor its login in the shared
-     * preferences, which SmartCookieSharedPreferences keeps from the earlier test's application.
+     * The stand-in server with its seed state, and the app as a new process has it: Robolectric
+     * keeps one class loader for many tests, so the notifiers' listeners, the singleton
+     * controllers and SmartCookieSharedPreferences' preferences of an earlier test's app are
+     * dropped here.
      */
     public static void serverUp() {
         StandInServer.ensureStarted();
@@ -47,13 +59,40 @@ public final class TestApp {
             Field notifiers = NotifierFactory.class.getDeclaredField("_notifiers");
             notifiers.setAccessible(true);
             ((Map<?, ?>) notifiers.get(NotifierFactory.getInstance())).clear();
+            File controllers = new File(LoginFeatureController.class.getResource("LoginFeatureController.class").toURI()).getParentFile();
+            for (String name : controllers.list()) {
+                if (!name.contains("$")) {
+                    Class<?> type = Class.forName(LoginFeatureController.class.getPackage().getName() + "." + name.replace(".class", ""));
+                    for (Field field : type.getDeclaredFields()) {
+                        if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                            field.setAccessible(true);
+                            field.set(null, null);
+                        }
+                    }
+                }
+            }
             Field preferences = SmartCookieSharedPreferences.class.getDeclaredField("_sharedPreferences");
             preferences.setAccessible(true);
             preferences.set(null, null);
             SmartCookieSharedPreferences.init(RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | URISyntaxException e) {
             throw new AssertionError(e);
         }
+        AtomicInteger pending = new AtomicInteger();
+        requests = pending;
+        MainApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+    }
+
+    /**
+     * Waits until no request or reply of the app is on its way, as a person waits for the screen
+     * before the next tap: requests in flight on the shared notifier take each other's replies.
+     */
+    public static void quiet() {
+        waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().values().stream().noneMatch(
+                stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName()))));
     }
 
     /** The phone reports this location, as its GPS would. */
