@@ -104,6 +104,27 @@ public class DiscoutCouponFragment extends Fragment {
     private void openAddDiscountDialogue() {
         DiscountCouponFeatureController.getInstance().setDiscountFalg(false);
         DiscountCouponFeatureController.getInstance().clearImage();
+        _openDiscountDialogue(null);
+    }
+
+    /**
+     * Opened from a row's edit label; the adapter has set the feature controller's flag, so a
+     * picture picked here becomes the update image.
+     */
+    public void updateDiscountProductDialogue(final DiscountCoupon discountCoupon) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DiscountCouponFeatureController.getInstance().setUpdateProImg(null);
+                _openDiscountDialogue(discountCoupon);
+            }
+        });
+    }
+
+    /**
+     * The add dialog, or with a coupon its edit dialog; Save sends through the controller.
+     */
+    private void _openDiscountDialogue(final DiscountCoupon discountCoupon) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mobile_discount_coupon_dialogue);
@@ -112,6 +133,14 @@ public class DiscoutCouponFragment extends Fragment {
         CustomButton saveButton = (CustomButton) dialog.findViewById(R.id.btn_submit);
         CustomButton cancelButton = (CustomButton) dialog.findViewById(R.id.btn_cancel);
         _discountImage = (CircleImageView) dialog.findViewById(R.id.img_product);
+        if (discountCoupon != null) {
+            // Keeps letters, digits, space and hyphen, so "15%" is shown as "15".
+            discountText.setText(discountCoupon.get_productname().replaceAll("[^a-zA-Z0-9 -]", ""));
+            pointsText.setText(discountCoupon.get_productpoint());
+            if (!TextUtils.isEmpty(discountCoupon.get_image())) {
+                ImageLoader.getInstance().displayImage(discountCoupon.get_image(), _discountImage);
+            }
+        }
         _discountImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +156,11 @@ public class DiscoutCouponFragment extends Fragment {
                     showAddDiscountCouponMessage(points, discount);
                 } else {
                     _hideKeyPad();
-                    _discountCouponFragmentController.getDateInfo(points, discount);
+                    if (discountCoupon == null) {
+                        _discountCouponFragmentController.getDateInfo(points, discount);
+                    } else {
+                        _discountCouponFragmentController.updateDiscountWebService(discountCoupon.get_id(), discount, points);
+                    }
                     dialog.dismiss();
                 }
             }
@@ -140,67 +173,6 @@ public class DiscoutCouponFragment extends Fragment {
             }
         });
         dialog.show();
-    }
-
-    /**
-     * Opened from a row's edit label; the adapter has set the feature controller's flag, so a
-     * picture picked here becomes the update image.
-     */
-    public void updateDiscountProductDialogue(DiscountCoupon discountCoupon) {
-        final String discountId = discountCoupon.get_id();
-        // Keeps letters, digits, space and hyphen, so "15%" is shown as "15".
-        final String discount = discountCoupon.get_productname().replaceAll("[^a-zA-Z0-9 -]", "");
-        final String points = discountCoupon.get_productpoint();
-        final String image = discountCoupon.get_image();
-
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                DiscountCouponFeatureController.getInstance().setUpdateProImg(null);
-                final Dialog dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(R.layout.mobile_discount_coupon_dialogue);
-                final CustomEditText discountText = (CustomEditText) dialog.findViewById(R.id.edt_product_discount);
-                final CustomEditText pointsText = (CustomEditText) dialog.findViewById(R.id.edt_productPoints);
-                CustomButton saveButton = (CustomButton) dialog.findViewById(R.id.btn_submit);
-                CustomButton cancelButton = (CustomButton) dialog.findViewById(R.id.btn_cancel);
-                _discountImage = (CircleImageView) dialog.findViewById(R.id.img_product);
-
-                discountText.setText(discount);
-                pointsText.setText(points);
-                if (!TextUtils.isEmpty(image)) {
-                    ImageLoader.getInstance().displayImage(image, _discountImage);
-                }
-                _discountImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openOptoinDialog();
-                    }
-                });
-                saveButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        String updatePoints = pointsText.getText().toString().trim();
-                        String updateDiscount = discountText.getText().toString().trim();
-                        if (TextUtils.isEmpty(updatePoints) || TextUtils.isEmpty(updateDiscount)) {
-                            showAddDiscountCouponMessage(updatePoints, updateDiscount);
-                        } else {
-                            _hideKeyPad();
-                            _discountCouponFragmentController.updateDiscountWebService(discountId, updateDiscount, updatePoints);
-                            dialog.dismiss();
-                        }
-                    }
-                });
-                cancelButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                        _hideKeyPad();
-                    }
-                });
-                dialog.show();
-            }
-        });
     }
 
     private void openOptoinDialog() {
