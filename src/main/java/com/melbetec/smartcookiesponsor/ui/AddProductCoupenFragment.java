@@ -1,14 +1,9 @@
 package com.melbetec.smartcookiesponsor.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +18,6 @@ import com.melbetec.smartcookiesponsor.ui.controller.AddCoupnFragmnetController;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * Form for a new product coupon. Submit and cancel are handled by AddCoupnFragmnetController; the
@@ -32,9 +25,6 @@ import java.io.IOException;
  * controller sends. The messages may be called from any thread while the fragment is attached.
  */
 public class AddProductCoupenFragment extends Fragment {
-
-    private static final int REQUEST_CAMERA = 0;
-    private static final int SELECT_FILE = 1;
 
     private View _view;
     private AddCoupnFragmnetController _addCoupnFragmnetController = null;
@@ -54,7 +44,7 @@ public class AddProductCoupenFragment extends Fragment {
         _productImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openOptoinDialog();
+                PicturePicker.choose(AddProductCoupenFragment.this, "Add Product Image!");
             }
         });
         return _view;
@@ -69,50 +59,12 @@ public class AddProductCoupenFragment extends Fragment {
         }
     }
 
-    private void openOptoinDialog() {
-        final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("Add Product Image!");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals("Take Photo")) {
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                } else if (items[item].equals("Choose from Library")) {
-                    Intent intent = new Intent();
-                    intent.setType("image/*");
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        Bitmap bitmap = null;
-        if (requestCode == SELECT_FILE) {
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
-            // Without EXTRA_OUTPUT the camera returns a thumbnail in the "data" extra.
-            bitmap = (Bitmap) data.getExtras().get("data");
-        }
-        if (bitmap != null) {
-            _productImage.setImageBitmap(bitmap);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
-            ProductCouponFeatureController.getInstance().setProductImage(Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT));
+        String picture = PicturePicker.show(this, requestCode, resultCode, data, _productImage);
+        if (picture != null) {
+            ProductCouponFeatureController.getInstance().setProductImage(picture);
         }
     }
 

@@ -1,16 +1,11 @@
 package com.melbetec.smartcookiesponsor.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -34,8 +29,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * Lists the sponsor's discount coupons; the add action and each row's edit open a dialog that
@@ -44,9 +37,6 @@ import java.io.IOException;
  * is attached.
  */
 public class DiscoutCouponFragment extends Fragment {
-
-    private static final int REQUEST_CAMERA = 0;
-    private static final int SELECT_FILE = 1;
 
     private View _view;
     private ListView _discountListview;
@@ -144,7 +134,7 @@ public class DiscoutCouponFragment extends Fragment {
         _discountImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openOptoinDialog();
+                PicturePicker.choose(DiscoutCouponFragment.this, "Add Discount Image!");
             }
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -175,56 +165,18 @@ public class DiscoutCouponFragment extends Fragment {
         dialog.show();
     }
 
-    private void openOptoinDialog() {
-        final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("Add Discount Image!");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals("Take Photo")) {
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                } else if (items[item].equals("Choose from Library")) {
-                    Intent intent = new Intent();
-                    intent.setType("image/*");
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null || _discountImage == null) {
+        if (_discountImage == null) {
             return;
         }
-        Bitmap bitmap = null;
-        if (requestCode == SELECT_FILE) {
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
-            // Without EXTRA_OUTPUT the camera returns a thumbnail in the "data" extra.
-            bitmap = (Bitmap) data.getExtras().get("data");
-        }
-        if (bitmap != null) {
-            _discountImage.setImageBitmap(bitmap);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
-            String base64 = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-            // The flag tells an edit (set by the adapter) from a new discount.
-            if (DiscountCouponFeatureController.getInstance().isDiscountFalg()) {
-                DiscountCouponFeatureController.getInstance().setUpdateProImg(base64);
-            } else {
-                DiscountCouponFeatureController.getInstance().setDiscountProdImg(base64);
-            }
+        String picture = PicturePicker.show(this, requestCode, resultCode, data, _discountImage);
+        // The flag tells an edit (set by the adapter) from a new discount.
+        if (picture != null && DiscountCouponFeatureController.getInstance().isDiscountFalg()) {
+            DiscountCouponFeatureController.getInstance().setUpdateProImg(picture);
+        } else if (picture != null) {
+            DiscountCouponFeatureController.getInstance().setDiscountProdImg(picture);
         }
     }
 

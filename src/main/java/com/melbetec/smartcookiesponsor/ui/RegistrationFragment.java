@@ -1,16 +1,11 @@
 package com.melbetec.smartcookiesponsor.ui;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +20,6 @@ import android.widget.Toast;
 import com.melbetec.smartcookiesponsor.R;
 import com.melbetec.smartcookiesponsor.ui.controller.RegistrationfragmentController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * Form for registering a new shop. RegistrationfragmentController reads the fields and sends
@@ -35,8 +28,6 @@ import java.io.IOException;
  */
 public class RegistrationFragment extends Fragment {
 
-    private static final int REQUEST_CAMERA = 0;
-    private static final int SELECT_FILE = 1;
     private View _view;
     private RegistrationfragmentController _registrationController = null;
     private ImageView _sponsorImage, _shopImage, _pickedImage;
@@ -84,59 +75,20 @@ public class RegistrationFragment extends Fragment {
 
     private void _openOptionDialog(ImageView image) {
         _pickedImage = image;
-        final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(image == _sponsorImage ? "Add Your Image!" : "Add Shop Image!");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (item == 0) {
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                } else if (item == 1) {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
+        PicturePicker.choose(this, image == _sponsorImage ? "Add Your Image!" : "Add Shop Image!");
     }
 
     /**
-     * A camera result is the thumbnail in the "data" extra; a gallery result is the picked
-     * image's address. Cancelled picks keep the picture already shown.
+     * Cancelled picks keep the picture already shown.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        Bitmap bm = null;
-        try {
-            if (requestCode == SELECT_FILE) {
-                bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-            } else if (requestCode == REQUEST_CAMERA) {
-                bm = (Bitmap) data.getExtras().get("data");
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (bm == null) {
-            return;
-        }
-        _pickedImage.setImageBitmap(bm);
-        // Encodes what the image view draws, at the view's size, as the other picture screens do.
-        _pickedImage.buildDrawingCache();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        _pickedImage.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 0, bos);
-        String base64 = Base64.encodeToString(bos.toByteArray(), 0);
-        if (_pickedImage == _sponsorImage) {
-            _sponsorBase64 = base64;
-        } else {
-            _shopBase64 = base64;
+        String picture = PicturePicker.show(this, requestCode, resultCode, data, _pickedImage);
+        if (picture != null && _pickedImage == _sponsorImage) {
+            _sponsorBase64 = picture;
+        } else if (picture != null) {
+            _shopBase64 = picture;
         }
     }
 
