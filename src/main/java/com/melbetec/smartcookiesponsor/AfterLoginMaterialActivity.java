@@ -41,6 +41,7 @@ import com.melbetec.smartcookiesponsor.singletonControllers.AcceptedSponsorCoupo
 import com.melbetec.smartcookiesponsor.singletonControllers.CouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.DeleteGCMFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.DiscountCouponFeatureController;
+import com.melbetec.smartcookiesponsor.singletonControllers.LMembershipDiscountLogFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.RegistrationFeatureController;
@@ -432,6 +433,8 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
         CouponFeatureController.getInstance().close();
         AcceptedCouponLogFeatureController.getInstance().close();
         AcceptedSponsorCouponLogFeatureController.getInstance().close();
+        LMembershipDiscountLogFeatureController.getInstance().getMemberShipDiscountModelArrayList().clear();
+        LMembershipDiscountLogFeatureController.getInstance().setLastOffsetId(0);
         clearSponsorList();
         setSelectedSponsorNull();
     }

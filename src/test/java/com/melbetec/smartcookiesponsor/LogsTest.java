@@ -1,6 +1,8 @@
 package com.melbetec.smartcookiesponsor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melbetec.smartcookiesponsor.singletonControllers.AcceptedCouponLogFeatureController;
@@ -122,6 +125,15 @@ public class LogsTest {
 
     @Test
     public void aShopWithNoRowsOpensEachLogAndIsToldSo() {
+        // The shop before it on this phone had rows, which its logout leaves behind in no log.
+        AfterLoginMaterialActivity before = TestApp.logIn("shopa@example.com", 0, "pass123");
+        open(before, 6, 10);
+        before.onDrawerItemSelected(null, 10);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.quiet();
+        while (shadowOf(before).getNextStartedActivity() != null) {
+            // the login screens the logout opened
+        }
         AfterLoginMaterialActivity main = TestApp.logIn("shopb@example.com", 0, "pass456");
         for (int position : new int[] {4, 5, 6}) {
             ShadowToast.reset();
