@@ -111,10 +111,10 @@ public class AcceptSmartcookieCoupon extends SponsorService
 			JSONObject objResponseJSON = new JSONObject(responseJSONString);
 	
 			// If responseStatus or responseMessage is missing or has the wrong type, this throws,
-			// the error is only printed, and no event reaches listeners.
+			// and listeners get the 601 failure.
 			int statusCode = objResponseJSON.getInt("responseStatus");
 			String statusMessage = objResponseJSON.getString("responseMessage");
-			// throws if the response has no "posts" entry
+			// throws if the response has no "posts" entry, which also ends in the 601 failure
 			objResponseJSON.getString("posts");
 			Log.i(_TAG, responseJSONString.toString());
 			// Only status 200 counts as success. Any other status reaches listeners as an
@@ -139,6 +139,7 @@ public class AcceptSmartcookieCoupon extends SponsorService
 		catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

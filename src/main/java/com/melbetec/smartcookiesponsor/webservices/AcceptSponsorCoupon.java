@@ -78,8 +78,8 @@ public class AcceptSponsorCoupon extends SponsorService
     	{
 			JSONObject objResponseJSON = new JSONObject(responseJSONString);
 			
-			// A missing status, message or "posts" entry throws here, so no event is fired for
-			// that response.
+			// A missing status, message or "posts" entry throws here, so that response reaches
+			// listeners as the 601 failure.
 			int statusCode = objResponseJSON.getInt("responseStatus");
 			
 			String statusMessage = objResponseJSON.getString("responseMessage");
@@ -106,6 +106,7 @@ public class AcceptSponsorCoupon extends SponsorService
     	catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

@@ -109,6 +109,7 @@ public class AddDiscountCouponToServer extends SponsorService
     	catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

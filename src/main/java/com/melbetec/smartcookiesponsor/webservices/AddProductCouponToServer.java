@@ -103,7 +103,7 @@ ServerResponse serverResponseObj = null;
 				serverResponseObj = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
 			}
 			
-			// Not reached when parsing throws, so listeners get no event for a malformed response.
+			// Not reached when parsing throws; a malformed response goes out as the 601 failure.
 			fireEvent(serverResponseObj);
 			
 		}
@@ -111,6 +111,7 @@ ServerResponse serverResponseObj = null;
     	catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

@@ -103,6 +103,7 @@ public class DeleteGCM extends SponsorService
 		catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

@@ -96,7 +96,7 @@ public class ForgotPassword extends SponsorService
 			JSONObject objResponseJSON = new JSONObject(responseJSONString);
 	
 			int statusCode = objResponseJSON.getInt("responseStatus");
-			// A missing status, message or "posts" entry throws, and then no event is fired.
+			// A missing status, message or "posts" entry throws, and listeners get the 601 failure.
 			String statusMessage = objResponseJSON.getString("responseMessage");
 			// throws if the response has no "posts" entry
 			objResponseJSON.getString("posts");
@@ -121,6 +121,7 @@ public class ForgotPassword extends SponsorService
 		catch (JSONException jsonException)
 		{
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch(Exception exception)

@@ -74,7 +74,7 @@ public class GetAcceptedCouponInfoFromServer extends SponsorService{
             // gives an empty list. Any other status becomes code -1, carrying the server's own
             // status and message in ErrorInfo.
             if(statusCode == 200){
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 JSONObject objData;
                 String userimage,userName,entityType,SchoolId,code,productName,points,discount,timestamp,couponType,CouponCount,CouponId;
                 ArrayList<AcceptedCoupons> acceptedcoupondataList = new ArrayList<>();
@@ -113,10 +113,11 @@ public class GetAcceptedCouponInfoFromServer extends SponsorService{
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // When parsing throws, the exception is only printed and no event is sent.
+            // When parsing throws, listeners get the 601 failure instead.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

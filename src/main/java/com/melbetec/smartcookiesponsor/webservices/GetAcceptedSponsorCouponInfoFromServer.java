@@ -73,7 +73,7 @@ public class GetAcceptedSponsorCouponInfoFromServer extends SponsorService{
             // Only status 200 produces a list, sent with code 0, and an empty posts array gives an
             // empty list. Other statuses become code -1 with the server status and message.
             if(statusCode == 200){
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 JSONObject objData;
                 String userimage,userName,entityType,SchoolId,code,productName,points,discount,timestamp,couponType,CouponCount,CouponId;
 
@@ -115,10 +115,11 @@ public class GetAcceptedSponsorCouponInfoFromServer extends SponsorService{
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // If parsing throws, the exception is only printed and no event reaches listeners.
+            // If parsing throws, listeners get the 601 failure instead.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

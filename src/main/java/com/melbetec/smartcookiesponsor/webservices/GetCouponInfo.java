@@ -71,7 +71,7 @@ public class GetCouponInfo extends SponsorService {
 
                 String CouponID,SponsorCouponID,CouponUserGenDate,CouponUserSchoolId,CouponUserType,CouponValidity,CouponStatus,CouponAmount,CouponuserImagepath,CouponuserSchoolname,CouponuserNAME,CouponuserID,ProductName,ProductDiscount;
 
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
 
                 ArrayList<Coupon> coupondata = new ArrayList<Coupon>();
 
@@ -109,11 +109,12 @@ public class GetCouponInfo extends SponsorService {
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // The event is sent only when the whole response parsed. Exceptions are printed and
-            // nothing is sent.
+            // This event is sent only when the whole response parsed. A response that does not
+            // parse goes out as the 601 failure.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

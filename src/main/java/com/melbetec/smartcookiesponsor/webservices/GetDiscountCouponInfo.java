@@ -67,7 +67,7 @@ public class GetDiscountCouponInfo extends SponsorService {
 
                 ArrayList<DiscountCoupon> discountcouponList = new ArrayList<>();
 
-                JSONArray responseData  = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData  = objResponseJSON.getJSONArray("posts");
 
                 for (int i=0;i<responseData.length();i++) {
 
@@ -94,10 +94,11 @@ public class GetDiscountCouponInfo extends SponsorService {
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // When parsing throws, nothing is sent to listeners.
+            // When parsing throws, listeners get the 601 failure instead.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class GetFCouponInfo extends SponsorService {
             // Status 200 gives code 0 with the list, which is empty for an empty posts array.
             // Other statuses give code -1 with the server status and message.
             if(statusCode == 200){
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
 
                 for (int j=0;j<responseData.length();j++) {
 
@@ -92,10 +92,11 @@ public class GetFCouponInfo extends SponsorService {
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // Parse failures are only printed, so no event is sent for them.
+            // Parse failures go out as the 601 failure instead.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class GetFreeProductCouponInfo extends SponsorService {
             // Status 200 gives code 0 with the list, which is empty if posts is empty. Any other
             // status gives code -1 with the server's status and message.
             if(statusCode == 200){
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
 
                 for (int j=0;j<responseData.length();j++) {
 
@@ -92,11 +92,12 @@ public class GetFreeProductCouponInfo extends SponsorService {
             } else {
                 serverResponse = new ServerResponse(-1, new ErrorInfo(statusCode, statusMessage, null));
             }
-            // The event is sent only after the whole response parsed. Exceptions are printed and
-            // nothing is sent.
+            // This event is sent only after the whole response parsed. A response that does not
+            // parse goes out as the 601 failure.
             fireEvent(serverResponse);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -62,9 +62,9 @@ public class GetMemberInfo extends SponsorService {
 
             ServerResponse responsObject;
             if (responseStatusCode == 200) {
-                // optJSONObject gives null when "posts" is missing or is not an object. Every
-                // entity branch then throws, the generic catch swallows it, and no event is fired.
-                JSONObject jsonObject=objResponseJSON.optJSONObject("posts");
+                // getJSONObject throws when "posts" is missing or is not an object, and listeners
+                // get the 601 failure.
+                JSONObject jsonObject=objResponseJSON.getJSONObject("posts");
                 String memId="",schoolName="",type="",schoolId="",image="";
                 String name="";
 
@@ -95,8 +95,8 @@ public class GetMemberInfo extends SponsorService {
                 } else if(_entityName.equals("Parent")){
 
                     // Parent keys are capitalised ("Id", "Name"), unlike the other branches.
-                    // getString throws on a missing key, and the catch then ends parsing with no
-                    // event.
+                    // getString throws on a missing key, and the catch then ends parsing with the
+                    // 601 failure.
                     memId = jsonObject.getString("Id");
                     name = jsonObject.getString("Name");
                     schoolId = jsonObject.getString("school_id");
@@ -131,6 +131,7 @@ public class GetMemberInfo extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,8 +75,8 @@ public class GetMembershipDiscount extends SponsorService{
         JSONObject objResponseJSON;
         try {
             objResponseJSON = new JSONObject(responseJSONString);
-            // getInt and getString throw if either key is absent. The catch below swallows that,
-            // so a malformed response produces no event.
+            // getInt and getString throw if either key is absent. The catch below turns that into
+            // the 601 failure.
             int responseStatusCode = objResponseJSON.getInt("responseStatus");
             String responseMsg = objResponseJSON.getString("responseMessage");
             Log.i(TAG, responseJSONString.toString());
@@ -93,6 +93,7 @@ public class GetMembershipDiscount extends SponsorService{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,10 +71,9 @@ public class GetMembershipDiscountLog extends SponsorService {
             ServerResponse responsObject;
             if (responseStatusCode == 200) {
 
-                // optJSONArray gives null if "posts" is missing or is not an array. length() then
-                // throws, the generic catch swallows it, and no event fires. An empty array still
-                // yields success with an empty list.
-                JSONArray responseData=objResponseJSON.optJSONArray("posts");
+                // getJSONArray throws if "posts" is missing or is not an array, and listeners get
+                // the 601 failure. An empty array still yields success with an empty list.
+                JSONArray responseData=objResponseJSON.getJSONArray("posts");
                    ArrayList<MemberShipDiscountModel>memberShipDiscountModelArrayList =new ArrayList<>();
                 for (int i=0;i<responseData.length();i++)
                 {
@@ -112,6 +111,7 @@ public class GetMembershipDiscountLog extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

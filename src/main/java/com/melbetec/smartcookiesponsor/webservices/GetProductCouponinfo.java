@@ -72,9 +72,9 @@ public class GetProductCouponinfo extends SponsorService {
 
             if (responseStatusCode == 200) {
 
-                // If "posts" is missing or is not an array, this is null and length() throws. The
-                // generic catch swallows that and no event fires.
-                JSONArray responseData=objResponseJSON.optJSONArray("posts");
+                // If "posts" is missing or is not an array, this throws and listeners get the 601
+                // failure.
+                JSONArray responseData=objResponseJSON.getJSONArray("posts");
 
 
                 for (int i=0;i<responseData.length();i++)
@@ -113,6 +113,7 @@ public class GetProductCouponinfo extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

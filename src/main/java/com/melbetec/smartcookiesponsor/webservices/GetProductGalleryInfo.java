@@ -52,8 +52,8 @@ public class GetProductGalleryInfo extends SponsorService {
         ArrayList<ProductGalleryModel>mProductGalleryArrayList=new ArrayList<>();
         JSONObject objResponseJSON=null;
         try {
-            // Only JSONException is caught. A null "posts" or a non-object element therefore
-            // throws a NullPointerException out of parseResponse.
+            // Only JSONException is caught, and it goes out as the 601 failure. A non-object
+            // element in "posts" throws a NullPointerException out of parseResponse.
             objResponseJSON = new JSONObject(responseJSONString);
             int responseStatusCode = objResponseJSON.getInt("responseStatus");
             String responseMsg = objResponseJSON.getString("responseMessage");
@@ -61,7 +61,7 @@ public class GetProductGalleryInfo extends SponsorService {
 
             if (responseStatusCode == 200) {
 
-                JSONArray responseData=objResponseJSON.optJSONArray("posts");
+                JSONArray responseData=objResponseJSON.getJSONArray("posts");
 
 
                 for (int i=0;i<responseData.length();i++)
@@ -97,6 +97,7 @@ public class GetProductGalleryInfo extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
     }
 

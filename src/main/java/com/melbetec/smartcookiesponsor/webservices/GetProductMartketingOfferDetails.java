@@ -57,9 +57,8 @@ public class GetProductMartketingOfferDetails extends SponsorService {
 
 
         if (responseStatusCode == 200) {
-            // Only JSONException is caught, so a null "posts" array throws a NullPointerException
-            // out of parseResponse.
-            JSONArray responsedata=objResponseJSON.optJSONArray("posts");
+            // A missing "posts" array throws JSONException, which is caught below.
+            JSONArray responsedata=objResponseJSON.getJSONArray("posts");
 
            for (int i=0;i<responsedata.length();i++)
            {

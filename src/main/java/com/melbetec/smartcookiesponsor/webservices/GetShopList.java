@@ -59,7 +59,7 @@ public class GetShopList extends SponsorService {
 		 String statusMessage = objResponseJSON.getString("responseMessage");
 		 if (statusCode == 200) {
 			 ArrayList<Sponsor> list_sponsor=new ArrayList<Sponsor>();
-		 JSONArray jsonarray=objResponseJSON.optJSONArray("posts");
+		 JSONArray jsonarray=objResponseJSON.getJSONArray("posts");
 		 for(int i=0;i<jsonarray.length();i++){
 			 JSONObject jsonobject=jsonarray.optJSONObject(i);
 			 int id=jsonobject.optInt("id");
@@ -109,6 +109,7 @@ public class GetShopList extends SponsorService {
 		
 		catch (JSONException e) {
 			e.printStackTrace();
+			fireEvent(null);
 		}
 		
 		catch (Exception e) {

@@ -64,7 +64,7 @@ public class GetSponsorCouponInfo extends SponsorService {
 
 			if (resStatusCode == 200) {
 				ArrayList<AcceptedSponsorCouponModel> sponsorCouponData = new ArrayList<AcceptedSponsorCouponModel>();
-			JSONObject jsonObject = objResponseJSON.optJSONObject("posts");
+			JSONObject jsonObject = objResponseJSON.getJSONObject("posts");
 			   
 				
 				String sponsorCouponId= jsonObject.getString("coupon_code");
@@ -96,6 +96,7 @@ public class GetSponsorCouponInfo extends SponsorService {
 			fireEvent(responsObject);
 		}catch (JSONException e) {
 			e.printStackTrace();
+			fireEvent(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -112,6 +112,7 @@ public class NewSendRequest extends SponsorService {
 
 		catch (JSONException jsonException) {
 			jsonException.printStackTrace();
+			fireEvent(null);
 		}
 
 		catch (Exception exception) {

@@ -67,7 +67,7 @@ public class ProductCategory extends SponsorService {
 				ProductCategoryModel categoryModel = null;
 				ArrayList<ProductCategoryModel> arrayList = new ArrayList<ProductCategoryModel>();
 				Log.i(_TAG, responseJSONString.toString());
-				JSONArray jsonArray = objResponseJSON.optJSONArray("posts");
+				JSONArray jsonArray = objResponseJSON.getJSONArray("posts");
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -99,6 +99,7 @@ public class ProductCategory extends SponsorService {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			fireEvent(null);
 		}
 
 		catch (Exception e) {

@@ -51,7 +51,7 @@ public class ProductGalleryOneInfo extends SponsorService {
 			int statusCode = objResponseJSON.getInt("responseStatus");
 			String statusMessage = objResponseJSON.getString("responseMessage");
 			if (statusCode == 200) {
-				JSONArray jsonarraysponsordetail = objResponseJSON.optJSONArray("posts");
+				JSONArray jsonarraysponsordetail = objResponseJSON.getJSONArray("posts");
 
 				ArrayList<ProductGalleryOne> list_productGalleryOne = new ArrayList<ProductGalleryOne>();
 				for (int i = 0; i < jsonarraysponsordetail.length(); i++) {
@@ -78,6 +78,7 @@ public class ProductGalleryOneInfo extends SponsorService {
 			fireEvent(responeObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fireEvent(null);
 		}
 
 	}

@@ -56,7 +56,7 @@ public class ProductOfferInfo extends SponsorService {
 			JSONObject objResponseJSON = new JSONObject(responseJSONString);
 			int statusCode = objResponseJSON.getInt("responseStatus");
 			String statusMessage = objResponseJSON.getString("responseMessage");
-			// Throws if "posts" is missing
+			// Throws if "posts" is missing; listeners then get the 601 failure
 			objResponseJSON.getString("posts");
 			Log.i(_TAG,responseJSONString.toString());
 
@@ -76,6 +76,7 @@ public class ProductOfferInfo extends SponsorService {
 			fireEvent(responseObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fireEvent(null);
 		}
 
 	}

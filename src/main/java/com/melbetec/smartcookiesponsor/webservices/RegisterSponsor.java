@@ -143,7 +143,7 @@ public class RegisterSponsor extends SponsorService {
 
 
             if (responseCode == 200) {
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
 
 
                 for (int i = 0; i < responseData.length(); i++) {
@@ -212,6 +212,7 @@ public class RegisterSponsor extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class SendDeletedCouponInfo extends SponsorService {
 
             int responseCode = objResponseJSON.getInt("responseStatus");
             String respMessage = objResponseJSON.getString("responseMessage");
-            // Throws when the response has no "posts", so no event is fired
+            // Throws when the response has no "posts", so listeners get the 601 failure
             objResponseJSON.getString("posts");
 
             Log.i(_TAG, responseJSONString.toString());
@@ -86,6 +86,7 @@ public class SendDeletedCouponInfo extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

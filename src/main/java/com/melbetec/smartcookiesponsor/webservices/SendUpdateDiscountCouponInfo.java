@@ -93,6 +93,7 @@ public class SendUpdateDiscountCouponInfo extends SponsorService {
             fireEvent(responseObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

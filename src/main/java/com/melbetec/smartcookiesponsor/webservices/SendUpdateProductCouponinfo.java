@@ -109,6 +109,7 @@ public class SendUpdateProductCouponinfo extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,9 +120,9 @@ public class SponsorLogin extends SponsorService {
             ServerResponse responseObject = null;
             if (statusCode == 200) {
 
-                // On status 200, posts must be present. If it is missing, length() throws, the
-                // catch below swallows the exception, and no event reaches listeners.
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                // On status 200, posts must be present. If it is missing, getJSONArray throws and
+                // listeners get the 601 failure.
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 for (int i = 0; i < responseData.length(); i++) {
                     JSONObject jsonObject = responseData.optJSONObject(i);
 
@@ -140,7 +140,7 @@ public class SponsorLogin extends SponsorService {
                     String Date = jsonObject.optString("sp_date");
                     String Occupation = jsonObject.optString("sp_occupation");
                     // Keys read with getString are required. If any of them is missing, the
-                    // JSONException aborts the whole parse and no event is fired. Keys read with
+                    // JSONException aborts the whole parse with the 601 failure. Keys read with
                     // optString or optInt fall back to "" or 0 instead.
                     String company = jsonObject.getString("sp_company");
                     String website = jsonObject.getString("sp_website");
@@ -190,6 +190,7 @@ public class SponsorLogin extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,9 +99,9 @@ public class SponsorMapService extends SponsorService {
             if (statusCode == 200) {
                 Log.i(_TAG, responseJSONString.toString());
 
-                // On status 200, posts must be present. If it is missing, length() throws, the
-                // catch at the end swallows the exception, and no event is fired.
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                // On status 200, posts must be present. If it is missing, getJSONArray throws and
+                // listeners get the 601 failure.
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 for (int i = 0; i < responseData.length(); i++) {
                     JSONObject jsonObject = responseData.optJSONObject(i);
 
@@ -168,6 +168,7 @@ public class SponsorMapService extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,13 +90,13 @@ public class StudentSponsors extends SponsorService {
             if (statusCode == 200) {
                 Log.i(_TAG, responseJSONString.toString());
 
-                // On status 200, posts must be present. Otherwise the exception from length() is
-                // swallowed below and no event is fired.
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                // On status 200, posts must be present. Otherwise getJSONArray throws and listeners
+                // get the 601 failure.
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 for (int i = 0; i < responseData.length(); i++) {
                     JSONObject jsonObjectl = responseData.optJSONObject(i);
                     // Each entry wraps its record in a "post" object. If that object is missing,
-                    // the exception aborts the whole parse and no event reaches listeners.
+                    // the exception aborts the whole parse and listeners get the 601 failure.
                     JSONObject jsonObject = jsonObjectl.getJSONObject("post");
 
                     String KEY_SPONSOR_ID = jsonObject.optString("id");
@@ -150,6 +150,7 @@ public class StudentSponsors extends SponsorService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

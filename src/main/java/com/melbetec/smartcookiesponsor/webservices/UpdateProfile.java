@@ -121,16 +121,15 @@ _imagePath=base64String;
         Log.i(_TAG,"In parseResponse");
         try {
             JSONObject objResponseJSON = new JSONObject(responseJSONString);
-            // A missing responseStatus or responseMessage also aborts before any event is fired.
+            // A missing responseStatus or responseMessage also aborts, with the 601 failure.
             responseStatus = objResponseJSON.getInt("responseStatus");
             responseMessage = objResponseJSON.getString("responseMessage");
             ServerResponse responseObject;
             if(responseStatus == 200) {
                 List<Sponsor> sponserparsersponser=new ArrayList<Sponsor>();
 
-                // A missing "posts" key yields null here; the resulting exception falls into the
-                // generic catch below.
-                JSONArray responseData = objResponseJSON.optJSONArray("posts");
+                // A missing "posts" key throws here, and listeners get the 601 failure.
+                JSONArray responseData = objResponseJSON.getJSONArray("posts");
                 for(int i = 0; i < responseData.length(); i++) {
                     JSONObject jsonObject = responseData.optJSONObject(i);
                     int id=jsonObject.optInt("id");
@@ -147,7 +146,7 @@ _imagePath=base64String;
                     String Date = jsonObject.optString("sp_date");
                     String Occupation = jsonObject.optString("sp_occupation");
                     // Unlike the opt reads, these getString calls throw when the key is absent,
-                    // which ends the whole parse and no event is fired.
+                    // which ends the whole parse with the 601 failure.
                     String company = jsonObject.getString("sp_company");
                     String website = jsonObject.getString("sp_website");
                     String Imagepath = jsonObject.getString("sp_img_path");
@@ -205,6 +204,7 @@ _imagePath=base64String;
             fireEvent(responseObject);
         } catch(JSONException e) {
             e.printStackTrace();
+            fireEvent(null);
         }
         catch(Exception e) {
             e.printStackTrace();
