@@ -67,7 +67,7 @@ public class ProductGalleryOneInfo extends SponsorService {
 						productGalleryOne = new ProductGalleryOne(id, Productname, ProductPoint, date,validity, ProductDiscount,prdctImg,price);
 						list_productGalleryOne.add(productGalleryOne);
 				}
-				responeObject = new ServerResponse(0, productGalleryOne);
+				responeObject = new ServerResponse(0, list_productGalleryOne);
 
 			}
 
