@@ -149,7 +149,7 @@ final class Api {
         sp.put("lat", s(q, "sp_lat"));
         sp.put("lon", s(q, "sp_long"));
         sp.put("v_category", s(q, "category"));
-        sp.put("register_throught", s(q, "platform_source ").isEmpty() ? "Android" : s(q, "platform_source "));
+        sp.put("register_throught", s(q, "platform_source"));
         sp.put("sp_date", now("yyyy-MM-dd"));
         sp.put("school_id", 0L);
         sp.put("temp_phone", 0L);

@@ -61,6 +61,7 @@ public class RegistrationTest {
         assertEquals("Green Grocer", text(main, R.id.p_name));
         Sponsor shop = LoginFeatureController.getInstance().getSeletedSponsor();
         assertEquals("4", shop.getSponsorCatagory());
+        assertEquals("Android", shop.getSponsorRegistrethrough());
         assertEquals("India", shop.getSponsorCountry());
         assertEquals("18.5204", shop.getSponsorlatitude());
         assertTrue(shop.getSponsorImagepath().endsWith("grocer_example.com_spnsor.jpg"));

@@ -99,7 +99,7 @@ public class RegisterSponsor extends SponsorService {
             requestBody.put("comment", _comment);
             requestBody.put("address", _address);
             requestBody.put("category", _productCategory);
-            requestBody.put("platform_source ", _os);
+            requestBody.put("platform_source", _os);
             requestBody.put("payment_mode", _paymentmode);
             requestBody.put("sponsor_shop_imagebase64", _SHOP_IMAGE_BASE64);
             requestBody.put("sponsor_shop_Image", _SHOP_IMAGE);

@@ -62,7 +62,7 @@ public class SponsorMapService extends SponsorService {
             requestBody.put("lat", latitude);
             requestBody.put("long", longitude);
             requestBody.put("entity_type", entity_type);
-            requestBody.put("place_name ", place_name);
+            requestBody.put("place_name", place_name);
             requestBody.put("loc_type", loc_type);
             requestBody.put("range", distance);
             requestBody.put("range_type", range_type);

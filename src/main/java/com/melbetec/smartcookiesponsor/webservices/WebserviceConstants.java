@@ -268,7 +268,7 @@ public class WebserviceConstants {
     public static final String VAL_RANGE_KM = "0";
     public static final String VAL_RANGE_MILES = "1";
 
-    public static final String KEY_STD_PRN = "std_PRN ";
+    public static final String KEY_STD_PRN = "std_PRN";
 
     /**
      * The status field read from responses; its message comes under KEY_STATUS_MESSAGE.
@@ -292,7 +292,7 @@ public class WebserviceConstants {
      *                  Products Web Services keys
      ********/
     public static final String KEY_PLATFORM_OS = "platform_OS";
-    public static final String KEY_PLATFORM_SOURCE = "platform_source ";
+    public static final String KEY_PLATFORM_SOURCE = "platform_source";
     public static final String KEY_COUNT = "rowcount";
     public static final String KEY_PRODUCT_TOTAL_COUNT = "offset";
     public static final String KEY_POST = "post";
@@ -317,7 +317,7 @@ public class WebserviceConstants {
     public static final String KEY_MEMBER_NAME = "std_complete_name";
     public static final String KEY_MEMBER_ID = "member_id";
 
-    public static final String KEY_PLACE_NAME = "place_name ";
+    public static final String KEY_PLACE_NAME = "place_name";
     public static final String KEY_PRODCUT_IMAGE_NAME = "Image";
     public static final String KEY_PRODCUT_BASE_IMAGE = "ImageBase64";
     public static final String KEY_SPONSOR_BASE_IMAGE = "User_imagebase64";
