@@ -117,12 +117,13 @@ public class SponsorMapService extends SponsorService {
                     String KEY_SPONSOR_CATEGORY = jsonObject.optString("category");
                     String KEY_SPONSOR_IMG_PATH = jsonObject.optString("sp_img_path");
 
-                    // The distance is cut to its first three characters, and a trailing dot is
-                    // dropped: "12.345" gives "12" and "3.456" gives "3.4". A value shorter than
-                    // three characters, such as the "" returned for a missing key, makes substring
-                    // throw, and the catch keeps the value as read.
+                    // The distance is cut to its first three characters, or to its whole part when
+                    // that is longer, and a trailing dot is dropped: "12.345" gives "12", "3.456"
+                    // gives "3.4" and "1234.5" gives "1234". A value shorter than three characters,
+                    // such as the "" returned for a missing key, makes substring throw, and the
+                    // catch keeps the value as read.
                     try {
-                        SPONSOR_DISTANCE = SPONSOR_DISTANCE.substring(0, 3);
+                        SPONSOR_DISTANCE = SPONSOR_DISTANCE.substring(0, Math.max(3, (SPONSOR_DISTANCE + ".").indexOf(".")));
                         if (SPONSOR_DISTANCE.endsWith(".")) {
                             SPONSOR_DISTANCE = SPONSOR_DISTANCE.replace(".", "").trim();
                         }

@@ -112,11 +112,12 @@ public class StudentSponsors extends SponsorService {
                     String KEY_SPONSOR_CATEGORY = jsonObject.optString("category");
                     String KEY_SPONSOR_IMG_PATH = jsonObject.optString("sp_img_path");
 
-                    // The distance keeps its first three characters, minus a trailing dot:
-                    // "12.345" gives "12" and "0.42" gives "0.4". Shorter values make substring
-                    // throw and are kept unchanged.
+                    // The distance keeps its first three characters, or its whole part when that
+                    // is longer, minus a trailing dot: "12.345" gives "12", "0.42" gives "0.4" and
+                    // "1234.5" gives "1234". Shorter values make substring throw and are kept
+                    // unchanged.
                     try {
-                        SPONSOR_DISTANCE = SPONSOR_DISTANCE.substring(0, 3);
+                        SPONSOR_DISTANCE = SPONSOR_DISTANCE.substring(0, Math.max(3, (SPONSOR_DISTANCE + ".").indexOf(".")));
                         if (SPONSOR_DISTANCE.endsWith(".")) {
                             SPONSOR_DISTANCE = SPONSOR_DISTANCE.replace(".", "").trim();
                         }
