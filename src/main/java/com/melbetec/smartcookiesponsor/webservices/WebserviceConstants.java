@@ -489,8 +489,8 @@ public class WebserviceConstants {
     public static final int KM30 = 30;
     public static final int KM40 = 40;
     public static final int KM50 = 50;
-    public static final int KM60 = 50;
-    public static final int KM70 = 50;
+    public static final int KM60 = 60;
+    public static final int KM70 = 70;
     public static final int KM100 = 100;
     public static final int KM200 = 200;
     public static final int KM300 = 300;
