@@ -70,6 +70,13 @@ public class Advertisement extends Activity {
     }
 
     @Override
+    protected void onDestroy()
+    {
+        stopHandler();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back is disabled while the advertisement is shown.

@@ -15,9 +15,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,6 +73,22 @@ public class LoginTest {
         AfterLoginMaterialActivity main = TestApp.afterAdvertisement(login);
         assertEquals("Annapurna Cafe", text(main, R.id.p_name));
         assertEquals("101", text(main, R.id.p_id));
+    }
+
+    @Test
+    public void turningThePhoneDuringTheAdvertisementOpensTheMainScreenOnce() {
+        TestApp.phoneAt(18.5204, 73.8567);
+        LoginActivity login = TestApp.launch();
+        ((EditText) login.findViewById(R.id.et_username)).setText("shopa@example.com");
+        TestApp.pickShopAndLogIn(login, 0, "pass123");
+        TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<Advertisement> advertisement = Robolectric.buildActivity(Advertisement.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        advertisement.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(AfterLoginMaterialActivity.class.getName(),
+                shadowOf(advertisement.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(advertisement.get()).getNextStartedActivity());
     }
 
     @Test
