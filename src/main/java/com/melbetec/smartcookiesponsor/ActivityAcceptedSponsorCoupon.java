@@ -1,5 +1,6 @@
 package com.melbetec.smartcookiesponsor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +21,6 @@ import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 import com.melbetec.smartcookiesponsor.singletonControllers.AcceptedSponsorCouponLogFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.CouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
-import com.melbetec.smartcookiesponsor.ui.AcceptCouponFragment;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,6 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
     private CustomButton mAccepteButton;
     private CustomButton mCancelButton;
     private Toolbar mToolBar;
-    private AcceptCouponFragment _acceptcouponfragment = null;
     private ArrayList<AcceptedSponsorCouponModel> _sponsorCouponList = null;
     private String mSponsorCouponCode;
     @Override
@@ -54,7 +53,6 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
         initFindViewById();
         initListener();
         setAcceptedSponsorCouponValue();
-        finish();
 
     }
 
@@ -79,6 +77,7 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
         sponsorValidUntil.setText(_sponsorCouponList.get(0).get_sponsorValidUntil());
         sponsorDiscount.setText(_sponsorCouponList.get(0).get_sponsorDiscount());
         sponsorCouponCode.setText(_sponsorCouponList.get(0).get_sponsorCouponCode());
+        mSponsorCouponCode = _sponsorCouponList.get(0).get_sponsorCouponCode();
         sponsorSelectedOn.setText(_sponsorCouponList.get(0).get_sponsorSelectedOn());
         sponsorDiscount.setText(_sponsorCouponList.get(0).get_sponsorDiscount());
         sponsorProductId.setText(_sponsorCouponList.get(0).get_sponsorProductName());
@@ -101,7 +100,7 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
             public void onClick(View view)
             {
 
-                String Sp_couponid=null;
+                String Sp_couponid=mSponsorCouponCode;
 
                 //******************** Network Check ************************
                 if(NetworkManager.isNetworkAvailable() == true)
@@ -223,10 +222,10 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
 
                 if(errorCode == 0) {
                     AcceptedSponsorCouponLogFeatureController.getInstance().close();
-                    _acceptcouponfragment.showOrHideLoadingSpinner(false);
-                    _acceptcouponfragment.showacceptedcouponmessage(true);
+                    showacceptedcouponmessage(true);
                     CouponFeatureController.getInstance().setSeletedCoupon(null);
-                    _acceptcouponfragment.startNewAfterlogin();
+                    startActivity(new Intent(this, AfterLoginMaterialActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
 
                 break;
