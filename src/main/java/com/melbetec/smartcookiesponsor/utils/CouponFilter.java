@@ -91,8 +91,9 @@ public class CouponFilter extends Filter
 			_adapter.setFiltereddata(filteredListData);
 		}
 		
-			// The refresh goes through the fragment's activity, so it needs the fragment to be
-			// attached.
+			// The refresh goes through the fragment's activity; once the fragment is detached
+			// there is no list on show to refresh.
+			if(_fragment.getActivity() != null)
 			_fragment.getActivity().runOnUiThread(new Runnable(){
 
 			@Override
