@@ -3,7 +3,6 @@ package com.melbetec.smartcookiesponsor;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.text.format.Formatter;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -105,7 +104,7 @@ public class MainApplication extends Application {
 	                if (!inetAddress.isLoopbackAddress()) {
 	                    // Every later non-loopback address overwrites the earlier one, so the
 	                    // result depends on enumeration order.
-	                    ip = Formatter.formatIpAddress(inetAddress.hashCode());
+	                    ip = inetAddress.getHostAddress();
 	                }
 	            }
 	        }
