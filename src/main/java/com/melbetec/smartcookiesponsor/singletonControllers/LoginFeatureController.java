@@ -215,6 +215,8 @@ public class LoginFeatureController implements IEventListener {
         AcceptedSponsorCouponLogFeatureController.getInstance().close();
         clearSponsorList();
         setSelectedSponsorNull();
+        _sponsor = null;
+        _loggedInSponser = null;
         deleteUserFromDB(null);
         deleteSponsorDB(null);
     }
@@ -254,7 +256,7 @@ public class LoginFeatureController implements IEventListener {
      * Get Sponsor Object use save all Sponsor information
      */
     public Sponsor getSponsor() {
-        // The first non-null DB result is kept and returned from then on. A null result is not
+        // The first non-null DB result is kept and returned until logout. A null result is not
         // cached, so the DB is read again on the next call.
         if (_sponsor == null) {
             _sponsor = getLoginInfoFromDB();
