@@ -159,8 +159,9 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
     }
 
     /**
-     * Only the search bar, the buttons, the member fields and the product and discount inputs are
-     * bound here. The coupon detail views are bound later, in _showCouponListDialog.
+     * Only the search bar, the buttons, the member fields, the points field, the free product
+     * inputs and the product and discount inputs are bound here. The coupon detail views are bound
+     * later, in _showCouponListDialog.
      */
     private void _initUI() {
 
@@ -176,6 +177,11 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
 
         product=(EditText) _view.findViewById(R.id.product);
         discount=(EditText) _view.findViewById(R.id.discount);
+
+        _editPoints = (CustomTextView) _view.findViewById(R.id.edt_product_points);
+        _editProductName = (CustomEditText) _view.findViewById(R.id.edt_free_product_name);
+        _editProductPoint = (CustomEditText) _view.findViewById(R.id.edt_free_product_points);
+        submitfreeproduct = (Button) _view.findViewById(R.id.btn_submitfreeproduct);
 
     }
 
@@ -682,7 +688,7 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
      * thread the notifier uses.
      */
     private void _showCouponListDialog() {
-
+        _couponinfoadapter = new CouponInfoAdapter(null, _acceptcouponfragment);
         _acceptcouponfragment.getActivity().runOnUiThread(new Runnable() {
 
             @Override
