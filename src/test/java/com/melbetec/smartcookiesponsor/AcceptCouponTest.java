@@ -60,6 +60,8 @@ public class AcceptCouponTest {
         assertEquals("1001 100 Asha Patil Not Yet Used Green Valley School STUDENT", shown(R.id.tv_coupon_id,
                 R.id.tv_coupon_point, R.id.tv_user_name, R.id.tv_status, R.id.tv_user_college_name, R.id.tv_usertype));
         tap(R.id.edt_product_discount);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("25 20%", shown(list().getAdapter().getView(1, null, list()), R.id.tv_points, R.id.tv_discount));
         pick(1); // 20% off for 25 points
         assertEquals("20 25", shown(R.id.edt_product_discount, R.id.edt_product_points));
         assertEquals("Coupon accepted", says(() -> tap(R.id.btn_submit)));

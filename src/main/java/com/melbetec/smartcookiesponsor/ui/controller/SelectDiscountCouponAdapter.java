@@ -76,7 +76,7 @@ public class SelectDiscountCouponAdapter extends BaseAdapter {
 		    productName = (CustomTextView) convertView.findViewById(R.id.tv_productname);
 			Product_points = (CustomTextView) convertView.findViewById(R.id.tv_points);
 			product_discount = (CustomTextView) convertView.findViewById(R.id.tv_discount);
-			productName.setText(discountCoupon.get_productpoint());
+			Product_points.setText(discountCoupon.get_productpoint());
 			product_discount.setText(discountCoupon.get_productname()+"%");
 
 		}
