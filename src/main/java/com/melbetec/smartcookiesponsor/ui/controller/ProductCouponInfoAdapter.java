@@ -20,6 +20,7 @@ import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureControll
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 import com.melbetec.smartcookiesponsor.utils.CouponFilter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -115,6 +116,10 @@ public class ProductCouponInfoAdapter extends BaseAdapter {
 					// 4 selects loading the image from the web
 					SmartCookieImageLoader.getInstance().setImageLoaderData(url, img, 4);			
 					SmartCookieImageLoader.getInstance().display();
+				} else {
+					// A recycled row drops the earlier coupon's picture for the layout's own.
+					ImageLoader.getInstance().cancelDisplayTask(img);
+					img.setImageResource(R.drawable.ic_autorenew_black_24dp);
 				}
 				// Points are stripped of everything except letters, digits, spaces and hyphens.
 				// When the result is the literal text "null", the discount shows "0%OFF" and the

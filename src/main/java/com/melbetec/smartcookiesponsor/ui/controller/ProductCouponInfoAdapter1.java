@@ -102,6 +102,10 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
                     Picasso.with(_fragment1.getActivity()).load(url).noFade()
                             .placeholder(R.drawable.ic_autorenew_black_24dp)
                             .into(img);
+                } else {
+                    // A recycled row drops the earlier coupon's picture and shows the placeholder.
+                    Picasso.with(_fragment1.getActivity()).cancelRequest(img);
+                    img.setImageResource(R.drawable.ic_autorenew_black_24dp);
                 }
 
                 String s = "https://" + url;

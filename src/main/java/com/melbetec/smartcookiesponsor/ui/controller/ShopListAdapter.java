@@ -87,7 +87,7 @@ public class ShopListAdapter extends BaseAdapter {
             String s = "https://" + sponsor.getSponsorImagepath();
             final String url  = sponsor.getSponsorImagepath();
             // The image path must not be null. Paths containing newlogo.png are not loaded, so the
-            // image view is left as it is.
+            // row shows the layout's own logo.
             if(!url.contains("newlogo.png")){
                 // The fragment must be attached here, because getActivity() is used both to post
                 // the load and as Glide's context.
@@ -104,6 +104,10 @@ public class ShopListAdapter extends BaseAdapter {
                                 .into(Spimage);
                     }
                 });
+            } else {
+                // A recycled row drops the earlier sponsor's logo for the layout's own.
+                Glide.clear(Spimage);
+                Spimage.setImageResource(R.drawable.logo);
             }
         }
 
