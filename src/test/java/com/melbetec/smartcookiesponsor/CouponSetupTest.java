@@ -5,12 +5,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,7 @@ public class CouponSetupTest {
         waitRows(PIZZA, COFFEE, BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
         assertEquals("Coupon added", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(picture, served(ProductCouponFeatureController.getInstance().getProductCouponList().get(3).get_image()));
+        List<Integer> told = told(((ListView) main.findViewById(R.id.product_list)).getAdapter());
 
         row(0).findViewById(R.id.edt_productName).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -86,6 +89,7 @@ public class CouponSetupTest {
         delete(1);
         waitRows("Veg Pizza 275 ₹ 10%OFF (ON 20 POINTS)", BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(4, 3), told);
     }
 
     @Test
@@ -116,8 +120,10 @@ public class CouponSetupTest {
     public void productGalleryShowsAProductInFull() {
         main = TestApp.logIn("shopa@example.com", 1, "pass123");
         main.onDrawerItemSelected(null, 3);
-        TestApp.waitFor(() -> main.findViewById(R.id.grid_view) != null
-                && ((GridView) main.findViewById(R.id.grid_view)).getChildCount() == 2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        List<Integer> told = told(((GridView) main.findViewById(R.id.grid_view)).getAdapter());
+        TestApp.waitFor(() -> ((GridView) main.findViewById(R.id.grid_view)).getChildCount() == 2);
+        assertEquals(Arrays.asList(2), told);
         ((GridView) main.findViewById(R.id.grid_view)).getChildAt(1).performClick();
         TestApp.waitFor(() -> main.findViewById(R.id.fragmentProductName) != null);
         assertEquals(Arrays.asList("Chocolate Cake", "₹ 400", "10 %", "25"), Arrays.asList(text(R.id.fragmentProductName),
@@ -212,6 +218,18 @@ public class CouponSetupTest {
         } catch (AssertionError e) {
             assertEquals(Arrays.asList(expected), rows());
         }
+    }
+
+    /** The row counts {@code adapter} gives its list each time it tells the list of a change. */
+    private static List<Integer> told(ListAdapter adapter) {
+        List<Integer> counts = new ArrayList<>();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                counts.add(adapter.getCount());
+            }
+        });
+        return counts;
     }
 
     private View row(int position) {

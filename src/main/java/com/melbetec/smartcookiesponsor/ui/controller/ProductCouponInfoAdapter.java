@@ -168,8 +168,8 @@ public class ProductCouponInfoAdapter extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		SmartCookieImageLoader.getInstance().clearCache();
 		_ProductCouponList = ProductCouponFeatureController.getInstance().getProductCouponList();
+		super.notifyDataSetChanged();
 	}
 } // end of ProductCouponInfoAdapter class

@@ -132,13 +132,13 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Observers are notified first, then the image loader cache is cleared and the shared list is
-     * fetched again, so a replaced list instance is picked up.
+     * The image loader cache is cleared and the shared list is fetched again, so a replaced list
+     * instance is picked up, before observers are notified and read the new count.
      */
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         SmartCookieImageLoader.getInstance().clearCache();
         _ProductCouponList = ProductCouponFeatureController1.getInstance().getProductCouponList();
+        super.notifyDataSetChanged();
     }
 }

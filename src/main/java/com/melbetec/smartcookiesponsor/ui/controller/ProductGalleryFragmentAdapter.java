@@ -169,8 +169,8 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         mProductGalleryArrayList = ProductGalleryFeatureController.getInstance().getProductGalleryList();
+        super.notifyDataSetChanged();
     }
 
     /**
