@@ -139,6 +139,20 @@ public class CouponSetupTest {
     }
 
     @Test
+    public void aRequestTheServerFailsEndsItsLoading() {
+        open("shopa@example.com", 0, "pass123", 1, PIZZA, COFFEE, BURGER);
+        TestApp.whileServerFails(() -> {
+            delete(1);
+            TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+            assertEquals(Arrays.asList(PIZZA, COFFEE, BURGER), rows());
+
+            main.onDrawerItemSelected(null, 3);
+            TestApp.waitFor(() -> "Product Gallery Images  are not available".equals(ShadowToast.getTextOfLatestToast())
+                    && main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        });
+    }
+
+    @Test
     public void duplicateNamesAreRefusedPerShopAndKind() {
         open("shopa@example.com", 0, "pass123", 1, PIZZA, COFFEE, BURGER);
         shadowOf(main).clickMenuItem(R.id.action_add);

@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The accepted Smart Cookie and sponsor coupon logs and the membership-discount log (drawer 4-6). */
@@ -142,6 +143,19 @@ public class LogsTest {
             assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
             assertEquals(0, ((ListView) main.findViewById(R.id.list_coupon_log)).getCount());
         }
+    }
+
+    @Test
+    public void theMembershipDiscountLogStopsLoadingWhenTheServerFails() {
+        AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
+        TestApp.quiet();
+        TestApp.whileServerFails(() -> {
+            main.onDrawerItemSelected(null, 6);
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(loading(main));
+            TestApp.waitFor(() -> !loading(main));
+        });
+        assertEquals(0, ((ListView) main.findViewById(R.id.list_coupon_log)).getCount());
     }
 
     /** Opens the log at drawer {@code position} and waits for its first {@code rows} rows. */

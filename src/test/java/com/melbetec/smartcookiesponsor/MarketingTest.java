@@ -1,5 +1,6 @@
 package com.melbetec.smartcookiesponsor;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -32,5 +33,12 @@ public class MarketingTest {
         TestApp.waitFor(() -> "Marketing messages sent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", rolling.getText().toString());
         assertEquals("", field.getText().toString());
+
+        rolling.setText("Closed on Monday");
+        TestApp.whileServerFails(() -> {
+            main.findViewById(R.id.btn_submit_product_offer).performClick();
+            TestApp.waitFor(() -> "Marketing messages not sent".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(View.GONE, main.findViewById(R.id.progressbar).getVisibility());
     }
 }

@@ -177,7 +177,8 @@ public class MemberShipDiscountLogFragmentController implements
 			iErrorCode = errObj.getErrorCode();
 		}
 
-		// Events 208, 209, 2100 and 203 come from notifier 10 and remove the listener from it.
+		// Events 208, 209, 2100, 1666, 1676 and 203 come from notifier 10 and remove the listener
+		// from it.
 		// Events -1 and 100 come from notifier 1 and remove the listener from that notifier only.
 		switch (eventId) {
 		case 208: {
@@ -226,6 +227,9 @@ public class MemberShipDiscountLogFragmentController implements
 		}
 			break;
 			
+		// A failed or timed-out request (1666, 1676) ends the loading as 2100 does.
+		case 1666:
+		case 1676:
 		case 2100: {
 			EventNotifier notifier = NotifierFactory.getInstance().getNotifier(
 					10);

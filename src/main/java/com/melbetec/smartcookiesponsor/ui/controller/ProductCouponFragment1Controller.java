@@ -156,6 +156,7 @@ public class ProductCouponFragment1Controller implements IEventListener
 				.getNotifier(1);
 				event.unRegisterListener(this);
 				_ProductCouponFragment1.showNetworkMessage(false);	
+				_ProductCouponFragment1.ShowProgressDialogueforproductcoupon(false);
 				 break;
 
 		case 100:  // network reachable
@@ -272,12 +273,14 @@ public class ProductCouponFragment1Controller implements IEventListener
 			EventNotifier eventNotifier1 = NotifierFactory
 						.getInstance().getNotifier(10);
 					eventNotifier1.unRegisterListener(this);
+					_ProductCouponFragment1.ShowProgressDialogueforproductcoupon(false);
 			break;
 
 		case 1676:
 			EventNotifier eventNotifier2 = NotifierFactory
 						.getInstance().getNotifier(10);
 					eventNotifier2.unRegisterListener(this);
+					_ProductCouponFragment1.ShowProgressDialogueforproductcoupon(false);
 			break;
 	
 			

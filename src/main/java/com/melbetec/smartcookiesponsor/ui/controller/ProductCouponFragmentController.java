@@ -226,6 +226,7 @@ public class ProductCouponFragmentController implements IEventListener,
 			EventNotifier event=NotifierFactory.getInstance().getNotifier(1);
 			event.unRegisterListener(ProductCouponFragmentController.this);
 			_ProductCouponFragment.showNetworkMessage(false);
+			_ProductCouponFragment.ShowProgressDialogueforproductcoupon(false);
 			break;
 
 		case 1058:    // product already registered
@@ -244,12 +245,14 @@ public class ProductCouponFragmentController implements IEventListener,
 			_ProductCouponFragment.showNetworkMessage(true);	
 			break;
 
-		// Codes 1666 and 1676 only release notifier 10 and leave the screen unchanged.
+		// Codes 1666 and 1676 (a failed or timed-out request) release notifier 10 and hide the
+		// progress dialog.
 		case 1666:
 
 			EventNotifier eventNotifier1 = NotifierFactory
 			.getInstance().getNotifier(10);
 			eventNotifier1.unRegisterListener(ProductCouponFragmentController.this);
+			_ProductCouponFragment.ShowProgressDialogueforproductcoupon(false);
 			break;
 
 		case 1676:
@@ -257,6 +260,7 @@ public class ProductCouponFragmentController implements IEventListener,
 			EventNotifier eventNotifier2 = NotifierFactory
 			.getInstance().getNotifier(10);
 			eventNotifier2.unRegisterListener(ProductCouponFragmentController.this);
+			_ProductCouponFragment.ShowProgressDialogueforproductcoupon(false);
 			break;
 
 		}

@@ -75,6 +75,9 @@ public class ProductGalleryFragmentController implements IEventListener {
                 }
 
                 break;
+            // A failed or timed-out request (1666, 1676) is answered like an empty gallery (5102).
+            case 1666:
+            case 1676:
             case 5102:
                 // This branch unregisters from notifier 10 only; the registration on notifier 1
                 // stays until close().

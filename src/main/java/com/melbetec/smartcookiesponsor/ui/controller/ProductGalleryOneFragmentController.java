@@ -97,6 +97,9 @@ public class ProductGalleryOneFragmentController implements IEventListener {
                 }
 
                 break;
+            // A failed or timed-out request (1666, 1676) is answered like 6002.
+            case 1666:
+            case 1676:
             case 6002:
                 eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin.unRegisterListener(this);

@@ -103,7 +103,8 @@ public class ProductOfferFragmentController implements View.OnClickListener,IEve
             errorCode = serverResponse.getErrorCode();
 
         // Result 6101 removes both registrations but hides the spinner only when the code is 0.
-        // Result 6102 removes only the notifier 10 registration.
+        // Result 6102, and a failed or timed-out send (1666, 1676), removes only the notifier 10
+        // registration.
         switch (eventType) {
             case 6101:
                 EventNotifier eventNotifiernetwork = NotifierFactory.getInstance().getNotifier(1);
@@ -117,6 +118,8 @@ public class ProductOfferFragmentController implements View.OnClickListener,IEve
 
 
                 break;
+            case 1666:
+            case 1676:
             case 6102:
                 EventNotifier eventNotifierlogin5= NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin5.unRegisterListener(this);
