@@ -58,8 +58,10 @@ public class ProductOfferFragment  extends Fragment {
 	}
 	public void showOrHideLoadingSpinner(final boolean visibility)
 	{
-		// runOnUiThread lets the controller call this from a worker thread. It fails if the
-		// fragment is no longer attached.
+		// runOnUiThread lets the controller call this from a worker thread. Once the fragment is
+		// detached, as when the user leaves during a send, there is no screen left to update.
+		if (getActivity() == null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run()
@@ -76,9 +78,14 @@ public class ProductOfferFragment  extends Fragment {
 		});
 	}
 	public void showOfferDetailsSendToServerMessage(final boolean succes){
+		if (getActivity() == null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run(){
+				// The user may have left the screen since the result was posted.
+				if (getActivity() == null)
+					return;
 				// succes only selects which of the two messages is shown.
 				if(succes){
 					int duration = Toast.LENGTH_SHORT;
