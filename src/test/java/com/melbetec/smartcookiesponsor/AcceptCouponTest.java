@@ -1,6 +1,7 @@
 package com.melbetec.smartcookiesponsor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,13 +120,13 @@ public class AcceptCouponTest {
     @Test
     public void scansACodeIntoTheSearchBox() {
         shadowOf(main).clickMenuItem(R.id.ScanCoupon);
-        scan(CodeScannerNew.class, "1002");
+        scan(CodeScannerNew.class, "1002", false);
         assertEquals("1002", shown(R.id.edt_textsearch));
 
         tap(R.id.radio1);
         tap(R.id.btn_scan);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        scan(BarcodeScanner.class, "701 106");
+        scan(BarcodeScanner.class, "701 106", true); // the phone turns while the code is shown
         assertEquals("701 106", shown(R.id.edt_textsearch));
     }
 
@@ -258,12 +261,21 @@ public class AcceptCouponTest {
         return log.getChildAt(0);
     }
 
-    /** The scanner the main screen started is handed {@code code}; Proceed, and back on the main screen. */
-    private void scan(Class<? extends Activity> type, String code) {
+    /**
+     * The scanner the main screen started is handed {@code code} (and the phone turns while it is
+     * shown); Proceed, and back on the main screen.
+     */
+    private void scan(Class<? extends Activity> type, String code, boolean turns) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity().putExtra("CODE", code);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity scanner = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        if (turns) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            screen.recreate();
+            assertNotSame(before, ShadowDialog.getLatestDialog());
+        }
+        Activity scanner = screen.get();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Scanned Code", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(code, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

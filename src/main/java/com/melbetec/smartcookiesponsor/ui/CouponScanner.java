@@ -70,6 +70,15 @@ public class CouponScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
 
+    /**
+     * A dialog still open goes with the screen, as when the phone turns, so the next one may show.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CodeScannerNew.isscanning = false;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -110,7 +119,7 @@ public class CouponScanner extends Fragment implements ZBarScannerView.ResultHan
 
     private void _startAlertDialog(final String result) {
 
-        // A static flag lets only one dialog show at a time. Both buttons reset it.
+        // A static flag lets only one dialog show at a time. Both buttons and onDestroy reset it.
         if (!CodeScannerNew.isscanning) {
             CodeScannerNew.isscanning = true;
             // After trimming, only inner spaces decide the barcode route below.
@@ -123,7 +132,8 @@ public class CouponScanner extends Fragment implements ZBarScannerView.ResultHan
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(result);
-        // The dialog cannot be cancelled, so the guard is cleared only by a button press.
+        // The dialog cannot be cancelled, so the guard is cleared by a button press or when the
+        // screen is destroyed.
         builder.setCancelable(false);
         builder.setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
             @Override
