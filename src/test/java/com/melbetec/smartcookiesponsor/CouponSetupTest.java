@@ -78,13 +78,17 @@ public class CouponSetupTest {
 
         row(0).findViewById(R.id.edt_productName).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.edt_product_price)).setText("275");
+        type(edit.findViewById(android.R.id.content), null, null, "12.5", "275");
         edit.findViewById(R.id.btn_submit).performClick();
-        waitRows("Veg Pizza 275 ₹ 10%OFF (ON 20 POINTS)", COFFEE, BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
+        waitRows("Veg Pizza 275 ₹ 12.5%OFF (ON 20 POINTS)", COFFEE, BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
         assertEquals("Product coupon updated", ShadowToast.getTextOfLatestToast());
+        row(0).findViewById(R.id.edt_productName).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        assertEquals("12.5", ((EditText) edit.findViewById(R.id.edt_product_discount)).getText().toString());
+        edit.findViewById(R.id.btn_cancel).performClick();
 
         delete(1);
-        waitRows("Veg Pizza 275 ₹ 10%OFF (ON 20 POINTS)", BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
+        waitRows("Veg Pizza 275 ₹ 12.5%OFF (ON 20 POINTS)", BURGER, "Masala Dosa 80 ₹ 15%OFF (ON 12 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,6 +114,16 @@ public class CouponSetupTest {
         delete(1);
         waitRows("12%OFF (15 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
+
+        // a fractional discount opens for the next edit as it is
+        row(0).findViewById(R.id.edt_productName).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        type(edit.findViewById(android.R.id.content), null, "16", "12.5", null);
+        edit.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(() -> rows().get(0).endsWith("(16 POINTS)"));
+        row(0).findViewById(R.id.edt_productName).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        assertEquals("12.5", ((EditText) edit.findViewById(R.id.edt_product_discount)).getText().toString());
     }
 
     @Test

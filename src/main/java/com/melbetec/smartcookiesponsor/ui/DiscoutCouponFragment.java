@@ -124,8 +124,9 @@ public class DiscoutCouponFragment extends Fragment {
         CustomButton cancelButton = (CustomButton) dialog.findViewById(R.id.btn_cancel);
         _discountImage = (CircleImageView) dialog.findViewById(R.id.img_product);
         if (discountCoupon != null) {
-            // Keeps letters, digits, space and hyphen, so "15%" is shown as "15".
-            discountText.setText(discountCoupon.get_productname().replaceAll("[^a-zA-Z0-9 -]", ""));
+            // Keeps letters, digits, space, hyphen and decimal point, so "15%" is shown as "15"
+            // and "12.5" as "12.5".
+            discountText.setText(discountCoupon.get_productname().replaceAll("[^a-zA-Z0-9 .-]", ""));
             pointsText.setText(discountCoupon.get_productpoint());
             if (!TextUtils.isEmpty(discountCoupon.get_image())) {
                 ImageLoader.getInstance().displayImage(discountCoupon.get_image(), _discountImage);

@@ -448,9 +448,9 @@ public class ProductCouponFragment extends Fragment {
                 // _productImage is assigned only here. Gallery and camera results write into this
                 // dialog's view, so they depend on the dialog having been opened.
                 _productImage = (CircleImageView) dialog.findViewById(R.id.img_product);
-                // Keeps only letters, digits, spaces and hyphens. For example, "15%" becomes "15"
-                // and "12.5" becomes "125".
-                final String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 -]", "");
+                // Keeps only letters, digits, spaces, hyphens and decimal points. For example,
+                // "15%" becomes "15" and "12.5" stays "12.5".
+                final String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 .-]", "");
                 final String s = "https://" + cp_prooductImage;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
