@@ -80,8 +80,9 @@ public class ProfileTest {
     public void aShopUpdatesItsProfileAndPictureAndTheNextLoginReturnsThem() {
         UpdateProfileActivity form = open(TestApp.logIn("shopb@example.com", 0, "pass456"));
         // the stored details and picture
-        assertEquals("Beth Brown", text(form, R.id.edt_compony));
-        assertEquals("Bay Books", text(form, R.id.edt_Name));
+        assertEquals("Bay Books", text(form, R.id.edt_compony));
+        assertEquals("Beth Brown", text(form, R.id.edt_Name));
+        assertEquals("Bay Books", text(form, R.id.company_name));
         assertEquals("Pune", text(form, R.id.edt_city));
         assertEquals("India", text(form, R.id.edt_country));
         assertEquals("9123456789", text(form, R.id.edt_mobile));
@@ -95,8 +96,8 @@ public class ProfileTest {
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/12")));
 
-        type(form, R.id.edt_Name, "Bay Books and Cafe");
-        type(form, R.id.edt_compony, "Beth Green");
+        type(form, R.id.edt_compony, "Bay Books and Cafe");
+        type(form, R.id.edt_Name, "Beth Green");
         type(form, R.id.edt_city, "Mumbai");
         type(form, R.id.edt_country, "USA");
         type(form, R.id.edt_mobile, "9123456700");
@@ -114,8 +115,8 @@ public class ProfileTest {
             // the screens the logout starts
         }
         form = open(TestApp.logIn("shopb@example.com", 0, "pass456"));
-        assertEquals("Beth Green", text(form, R.id.edt_compony));
-        assertEquals("Bay Books and Cafe", text(form, R.id.edt_Name));
+        assertEquals("Bay Books and Cafe", text(form, R.id.edt_compony));
+        assertEquals("Beth Green", text(form, R.id.edt_Name));
         assertEquals("Mumbai", text(form, R.id.edt_city));
         assertEquals("USA", text(form, R.id.edt_country));
         assertEquals("9123456700", text(form, R.id.edt_mobile));

@@ -140,16 +140,16 @@ public class UpdateProfilefragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    _compony.setText(spnsorname);
+                    _compony.setText(componyname);
                     _occuptaion.setText(occupation);
-                    _name.setText(componyname);
+                    _name.setText(spnsorname);
                     _website.setText(website);
                     _address.setText(address);
                     _city.setText(city);
                     _country.setText(country);
                     _email.setText(emailId);
                     _mobile.setText(phoneno);
-                    compony_name.setText(spnsorname);
+                    compony_name.setText(componyname);
                     sp_address.setText(address);
                     _password.setText(password);
                     // The server gives the picture's whole address, as for the main screen.
