@@ -96,9 +96,9 @@ public class ProductGalleryOneFragmentAdapter extends BaseAdapter {
 			final String points = productGalleryModel.get_productPoint();
 			final String url = productGalleryModel.get_image();
 			
-			if(url.equals("")){
+			if("".equals(url)){
 			}
-			if (!url.equals(null)) {
+			if (url != null) {
 				Glide.with(productGalleryFragmentOne.getActivity()).load(url)
 						.thumbnail(0.5f).crossFade().into(mProductImage);
 			}
@@ -163,10 +163,10 @@ public class ProductGalleryOneFragmentAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
-		// reset the array with the latest products
+		// reset the array with the latest products before the grid reads the new count
 		mProductGalleryArrayList = ProductGalleryOneFragmentFeatureController
 				.getInstance().getProductGalleryInfoOne();
+		super.notifyDataSetChanged();
 	}
 	
 
