@@ -75,11 +75,12 @@ public class ProductGalleryFragment extends Fragment {
         mProductGalleryGridView.setAdapter(mProductGalleryFragmentAdapter);
     }
     /**
-     * Callable from any thread while attached. true shows the progress bar, and false removes it
-     * from the layout.
+     * Callable from any thread; once detached it does nothing. true shows the progress bar, and
+     * false removes it from the layout.
      */
     public void ShowProgressDialogueforproductgallerycoupon(boolean mProperty) {
-
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -95,6 +96,8 @@ public class ProductGalleryFragment extends Fragment {
         });
     }
     public void refreshProductGalleryListview() {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -112,6 +115,8 @@ public class ProductGalleryFragment extends Fragment {
 
     public void showProductGalleryCouponInfoReciewed()
     {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -48,7 +48,9 @@ public class ProductGalleryFragmentOne extends Fragment {
 	public void showHideProgressBar(final boolean visibility)
 	{
 		// Posting to the UI thread lets background callers toggle the spinner. getActivity()
-		// returns null once the fragment is detached.
+		// returns null once the fragment is detached, and then there is nothing to update.
+		if(getActivity()==null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run()
@@ -67,6 +69,8 @@ public class ProductGalleryFragmentOne extends Fragment {
 	}
 	public void refreshListview()
 	{
+		if(getActivity()==null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run()
@@ -82,6 +86,8 @@ public class ProductGalleryFragmentOne extends Fragment {
 	
 	public void showstatusmessage()
 	{
+		if(getActivity()==null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run()
@@ -92,6 +98,8 @@ public class ProductGalleryFragmentOne extends Fragment {
 	}
 	public void showNetworkMessage(final boolean visiblity)
 	{
+		if(getActivity()==null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run()
