@@ -3,6 +3,8 @@ package com.melbetec.smartcookiesponsor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.melbetec.smartcookiesponsor.ui.SendFragment;
 
 import org.junit.Before;
@@ -10,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +35,22 @@ public class SendRequestTest {
 
     @Test
     public void aShopInvitesAStudent() {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        MainApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
+                    sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                }
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
         ((Spinner) form.findViewById(R.id.send_spinner)).setSelection(1);
         send("Nina", "", "Shah", "nina@example.com", "9000000999");
         TestApp.waitFor(() -> ShadowToast.showedToast("Request Send Successfully..!!"));
         assertTrue(ShadowToast.showedToast("Request sent"));
+        // the request names the person a student (105)
+        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("\"receiver_entity_id\":\"105\"")));
     }
 
     @Test
