@@ -66,10 +66,10 @@ public class FullProductGalleryFragment extends Fragment {
     }
 
     private void setDatatToUI() {
-        if (productImageURL.equals("")) {
+        if ("".equals(productImageURL)) {
 
         }
-        if (!productImageURL.equals(null)) {
+        if (productImageURL != null) {
             // A thumbnail at half the target size shows first, then the full image cross-fades in.
             // DiskCacheStrategy.ALL keeps both the source and the resized copy on disk.
             Glide.with(getActivity())
