@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,24 @@ public class MarketingTest {
             TestApp.waitFor(() -> "Marketing messages not sent".equals(ShadowToast.getTextOfLatestToast()));
         });
         assertEquals(View.GONE, main.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void theShopLeavesTheScreenWhileItsMessagesAreOnTheirWay() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
+            main.onDrawerItemSelected(null, 7);
+            TestApp.waitFor(() -> main.findViewById(R.id.btn_submit_product_offer) != null);
+            ((EditText) main.findViewById(R.id.edt_product_offer_rolling_message)).setText("Diwali week: 20% off all cakes");
+            main.findViewById(R.id.btn_submit_product_offer).performClick();
+            main.onDrawerItemSelected(null, 4);
+            TestApp.quiet();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+        }
     }
 }
