@@ -188,6 +188,18 @@ public class AcceptCouponTest {
     }
 
     @Test
+    public void afterALogOutOnTheOlderMainScreenASubmitSaysWhatIsMissing() {
+        AfterLoginActivity old = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
+        TestApp.quiet();
+        // Log out; Back from the login screen shows the Accept Coupon screen again.
+        ((ListView) old.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
+        for (int button : new int[] {R.id.btn_submit, R.id.btn_submitfreeproduct}) {
+            assertEquals("Please enter a coupon ID and display the coupon first",
+                    says(() -> old.findViewById(button).performClick()));
+        }
+    }
+
+    @Test
     public void offlineTheScreenSaysTheNetworkIsUnavailable() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -277,9 +277,9 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     String discount = null;
 
                     Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
-                    int Sponsorid = sponsor.getSponsorId();
+                    int Sponsorid = sponsor != null ? sponsor.getSponsorId() : -1;
                     Coupon coupon = CouponFeatureController.getInstance().getSelectedCoupon();
-                    if (coupon != null) {
+                    if (coupon != null && sponsor != null) {
                         String Sp_couponid = coupon.get_SponsorCouponID();
                         String user = coupon.get_CouponUserType();
                         String Couponid = coupon.get_CouponID();
@@ -412,9 +412,9 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     String discount = _editDiscount.getText().toString();
 
                     Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
-                    int Sponsorid = sponsor.getSponsorId();
+                    int Sponsorid = sponsor != null ? sponsor.getSponsorId() : -1;
                     Coupon coupon = CouponFeatureController.getInstance().getSelectedCoupon();
-                    if (coupon != null) {
+                    if (coupon != null && sponsor != null) {
                         String Sp_couponid = coupon.get_SponsorCouponID();
                         String user = coupon.get_CouponUserType();
                         String Couponid = coupon.get_CouponID();
