@@ -188,15 +188,27 @@ public class AcceptCouponTest {
     }
 
     @Test
-    public void afterALogOutOnTheOlderMainScreenASubmitSaysWhatIsMissing() {
+    public void theOlderMainScreensAcceptCouponAfterALogOutAndALoginAgain() {
         AfterLoginActivity old = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
         TestApp.quiet();
         // Log out; Back from the login screen shows the Accept Coupon screen again.
         ((ListView) old.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
+        assertEquals(LoginActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
         for (int button : new int[] {R.id.btn_submit, R.id.btn_submitfreeproduct}) {
             assertEquals("Please enter a coupon ID and display the coupon first",
                     says(() -> old.findViewById(button).performClick()));
         }
+
+        // Accept Coupon opened while logged out; the owner logs in again and comes back to it.
+        ((ListView) old.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+        TestApp.logIn("shopa@example.com", 0, "pass123");
+        TestApp.quiet();
+        old.findViewById(R.id.radio1).performClick();
+        ((TextView) old.findViewById(R.id.edt_textsearch)).setText("601 103");
+        assertEquals("Member details fetched successfully.", says(() -> old.findViewById(R.id.btn_search).performClick()));
+        ((TextView) old.findViewById(R.id.discount)).setText("12");
+        assertEquals("Membership discount given successfully.",
+                says(() -> old.findViewById(R.id.memberbtn_submit).performClick()));
     }
 
     @Test

@@ -583,9 +583,12 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 String product = memberProduct.getText().toString();
 
                 MemberModel memberModel = CouponFeatureController.getInstance().getMemberModel();
+                // The sponsor is read on every click, as on the coupon paths: none may have been
+                // selected when this controller was built.
+                Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
                 // These fields are filled only after a successful member fetch (event 201) and are
                 // emptied by clearMemberShipFields, so empty text means no member is loaded.
-                if (tv_member_name.getText().toString().trim().isEmpty() ||
+                if (sponsor == null || tv_member_name.getText().toString().trim().isEmpty() ||
                         tv_member_id.getText().toString().trim().isEmpty() ||
                         tv_entity.getText().toString().trim().isEmpty()) {
 
@@ -596,8 +599,6 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 }else if(!discount.matches("\\d{1,3}") || Integer.parseInt(discount) < 1 || Integer.parseInt(discount) > 100){
                     _acceptcouponfragment.enterDiscount(true);
                 }else {
-                    // This uses the sponsor read in the constructor, while the coupon paths
-                    // re-read the selected sponsor on every click.
                     getMemberShipDiscount(sponsor.get_sponsorId(), memberModel.getMemberId(), memberModel.getId(), memberModel.getMemberName(),
                             memberModel.getSchoolId(), memberModel.getEntityName(), discount, product);
                 }
