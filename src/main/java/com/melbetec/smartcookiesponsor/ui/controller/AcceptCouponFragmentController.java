@@ -185,15 +185,22 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
     }
 
     /**
-     * Only views present in the layout passed in are bound here. tvCouponId, tvBalancePoint,
-     * tvIssueTo, tvCouponStatus, tvSchoolName, tvCouponUsertype, tvPointUsed and tvCouponuserimage
-     * stay null until a coupon is picked in _showCouponListDialog; tvCouponId is also bound by
-     * clearfields.
+     * Only views present in the layout passed in are bound here. tvPointUsed stays null until a
+     * coupon is picked in _showCouponListDialog, which also binds the coupon detail views again.
      */
     private void _initUI() {
 
 
         tv_coupon_id1 = (CustomTextView) _view.findViewById(R.id.tv_coupon_id1);
+
+        // the coupon detail views, which btn_cancel empties even before a coupon is picked
+        tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
+        tvBalancePoint = (CustomTextView) _view.findViewById(R.id.tv_coupon_point);
+        tvIssueTo = (CustomTextView) _view.findViewById(R.id.tv_user_name);
+        tvCouponStatus = (CustomTextView) _view.findViewById(R.id.tv_status);
+        tvSchoolName = (CustomTextView) _view.findViewById(R.id.tv_user_college_name);
+        tvCouponuserimage = (CircleImageView) _view.findViewById(R.id.Iv_user_image);
+        tvCouponUsertype = (CustomTextView) _view.findViewById(R.id.tv_usertype);
 
         _search = (CustomButton) _view.findViewById(R.id.btn_search);
         _edittext = (CustomEditText) _view.findViewById(R.id.edt_textsearch);
@@ -731,7 +738,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 _editDiscount.setText("");
                 _editPoints.setText(" ");
                 _edittext.setText(" ");
-                // tvCouponId is looked up here because _initUI does not bind it.
+                // tvCouponId is looked up again here, as on every coupon selection.
                 tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
                 tvCouponId.setText("");
             }
@@ -1041,7 +1048,6 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                 CouponFeatureController.getInstance().setSeletedCoupon(couponinfo);
 
                                 // The coupon detail views are looked up again on every selection.
-                                // They are not bound in _initUI, so this is their first binding.
                                 tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
                                 tvBalancePoint = (CustomTextView) _view.findViewById(R.id.tv_coupon_point);
                                 tvIssueTo = (CustomTextView) _view.findViewById(R.id.tv_user_name);
