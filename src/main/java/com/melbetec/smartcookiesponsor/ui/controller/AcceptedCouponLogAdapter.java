@@ -140,10 +140,10 @@ public class AcceptedCouponLogAdapter extends BaseAdapter
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Re-read after the base call, so later getCount and getView calls see the controller's
-        // current list.
+        // Re-read before the base call, so the list view's getCount and getView calls see the
+        // controller's current list.
         _acceptedCouponLogList = AcceptedCouponLogFeatureController.getInstance().get_acceptedCouponList();
+        super.notifyDataSetChanged();
     }
 
 }

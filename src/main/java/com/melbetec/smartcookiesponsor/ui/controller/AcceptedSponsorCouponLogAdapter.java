@@ -185,11 +185,11 @@ public class AcceptedSponsorCouponLogAdapter extends BaseAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 
-		super.notifyDataSetChanged();
-		// The shared list is re-read after observers are notified, so later getCount and getView
+		// The shared list is re-read before observers are notified, so their getCount and getView
 		// calls use the list the feature controller now holds.
 		_acceptedCouponLogList = AcceptedSponsorCouponLogFeatureController.
 				getInstance().get_acceptedCouponList();
+		super.notifyDataSetChanged();
 	}
 
 }

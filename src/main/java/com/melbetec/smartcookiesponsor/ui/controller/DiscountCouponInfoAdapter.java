@@ -152,12 +152,13 @@ public class DiscountCouponInfoAdapter extends BaseAdapter {
 
     /**
      * Each refresh clears the image loader cache and re-reads the list from the feature
-     * controller.
+     * controller, which replaces it on every fetch, before observers are notified and read the
+     * new count.
      */
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         SmartCookieImageLoader.getInstance().clearCache();
         _discountCouponsList = DiscountCouponFeatureController.getInstance().getdiscountcouponlist();
+        super.notifyDataSetChanged();
     }
 }
