@@ -118,6 +118,8 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 						// them.
 						AcceptedCouponLogFeatureController.getInstance()
 								.get_acceptedCouponList().clear();
+						// the list view is told, so it does not lay out or scroll rows that are gone
+						_acceptedCouponLogFragment.refreshListview();
 						AcceptedCouponLogFeatureController.getInstance()
 								.setLastOffsetId(0);
 						// so that reaching the end of the reloaded first page loads the next again

@@ -85,6 +85,8 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 // reads the offset at call time. Otherwise the first page would be appended after
                 // the old entries.
                 AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList().clear();
+                // the list view is told, so it does not lay out or scroll rows that are gone
+                _acceptedsponsorCouponLogFragment.refreshListview();
                 AcceptedSponsorCouponLogFeatureController.getInstance().setLastOffsetId(0);
                 // so that reaching the end of the reloaded first page loads the next again
                 preLast = 0;
