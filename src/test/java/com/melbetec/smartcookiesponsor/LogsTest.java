@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The accepted Smart Cookie and sponsor coupon logs and the membership-discount log (drawer 4-6). */
@@ -142,6 +143,22 @@ public class LogsTest {
             assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
             assertEquals(0, ((ListView) main.findViewById(R.id.list_coupon_log)).getCount());
         }
+    }
+
+    @Test
+    public void theCouponLogsStopLoadingAndSaySoWhenTheServerFails() {
+        AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
+        TestApp.quiet();
+        TestApp.whileServerFails(() -> {
+            for (int position : new int[] {4, 5}) {
+                ShadowToast.reset();
+                main.onDrawerItemSelected(null, position);
+                main.getSupportFragmentManager().executePendingTransactions();
+                assertTrue(loading(main));
+                TestApp.waitFor(() -> !loading(main));
+                assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** Opens the log at drawer {@code position} and waits for its first {@code rows} rows. */

@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.melbetec.smartcookiesponsor.notification.EventNotifier;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
+import com.melbetec.smartcookiesponsor.webservices.WebserviceConstants;
 
 import java.io.File;
 import java.lang.reflect.Modifier;
@@ -93,6 +94,20 @@ public final class TestApp {
     public static void quiet() {
         waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().values().stream().noneMatch(
                 stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName()))));
+    }
+
+    /**
+     * Runs {@code steps} while the server answers each request of the app "404 Not Found", as a
+     * server that is down does.
+     */
+    public static void whileServerFails(Runnable steps) {
+        String server = WebserviceConstants.SMART_COOKIE_SPONSOR_BASE_URL;
+        WebserviceConstants.SMART_COOKIE_SPONSOR_BASE_URL = server.replace("/core/", "/down/");
+        try {
+            steps.run();
+        } finally {
+            WebserviceConstants.SMART_COOKIE_SPONSOR_BASE_URL = server;
+        }
     }
 
     /** The phone reports this location, as its GPS would. */

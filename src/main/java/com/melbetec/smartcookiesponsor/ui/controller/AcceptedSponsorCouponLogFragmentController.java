@@ -222,20 +222,20 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
             }
 
             // The listener is removed from notifier 10 first, so each request is handled once. The
-            // list is refreshed and the spinners stopped only when errorCode is 0.
+            // spinners are stopped whatever errorCode is; the list is refreshed only when it is 0.
             case 220: {
                 EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin.unRegisterListener(this);
+                this._acceptedsponsorCouponLogFragment.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run()
+                    {
+                        swiperefreshlayout.setRefreshing(false);
+                    }
+                });
+                this._acceptedsponsorCouponLogFragment.showHideProgressBar(false);
                 if (errorCode == 0) {
 
-                    this._acceptedsponsorCouponLogFragment.getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run()
-                        {
-                            swiperefreshlayout.setRefreshing(false);
-                        }
-                    });
-                    this._acceptedsponsorCouponLogFragment.showHideProgressBar(false);
                     this._acceptedCouponList = AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList();
 
                     this._acceptedsponsorCouponLogFragment.refreshListview();
@@ -244,7 +244,10 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 break;
             }
 
-            // Stops both spinners and shows the status message whatever the error code is.
+            // Stops both spinners and shows the status message whatever the error code is; a
+            // failed request (1666, 1676) ends the same way.
+            case 1666:
+            case 1676:
             case 2211: {
                 EventNotifier eventNotifierlogin1 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin1.unRegisterListener(this);
