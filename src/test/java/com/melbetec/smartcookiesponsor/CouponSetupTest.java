@@ -97,6 +97,15 @@ public class CouponSetupTest {
         add.findViewById(R.id.btn_submit).performClick();
         waitRows("10%OFF (10 POINTS)", "20%OFF (25 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon added", ShadowToast.getTextOfLatestToast());
+        // the row count the list is given each time it is told of a change
+        ListView list = main.findViewById(R.id.product_list);
+        List<Integer> told = new ArrayList<>();
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told.add(list.getAdapter().getCount());
+            }
+        });
 
         row(0).findViewById(R.id.edt_productName).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -110,6 +119,19 @@ public class CouponSetupTest {
         delete(1);
         waitRows("12%OFF (15 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(3, 2), told);
+    }
+
+    @Test
+    public void discountSetupStopsLoadingWhenTheServerFails() {
+        main = TestApp.logIn("shopa@example.com", 0, "pass123");
+        TestApp.quiet();
+        TestApp.whileServerFails(() -> {
+            main.onDrawerItemSelected(null, 2);
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.progressbar).getVisibility());
+            TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        });
     }
 
     @Test

@@ -52,8 +52,7 @@ public class DiscountCouponFragmentController implements IEventListener {
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
         if (sponsor != null) {
             sponsorid = sponsor.getSponsorId();
-            // The progress dialog shown here is hidden only by case 184 with error code 0, or by
-            // case 185.
+            // The progress dialog shown here is hidden by case 184, 185, 1666 or 1676.
             _discountCouponFragment.ShowdiscountProgressDialogue(true);
             getDiscountCouponInfoFromServer(sponsorid);
         }
@@ -82,7 +81,7 @@ public class DiscountCouponFragmentController implements IEventListener {
 
     /**
      * The progress dialog is shown after registering and before sending. The add result cases 196,
-     * 197 and 1057 hide it again.
+     * 197, 1057, 1666 and 1676 hide it again.
      */
     private void AddDiscountCouponInfoToServer(int sponsorid, String productPoints, String productDiscount, String img) {
         _registerEventListeners();
@@ -146,13 +145,13 @@ public class DiscountCouponFragmentController implements IEventListener {
             eventNotifier.unRegisterListener(this);
             EventNotifier eventNotifiernetwork = NotifierFactory.getInstance().getNotifier(1);
             eventNotifiernetwork.unRegisterListener(this);
-            // With a non-zero error code, both listeners are already removed but the progress
-            // dialog stays shown.
+            // The progress dialog is hidden whatever the error code; the list is refreshed only
+            // when it is 0.
             if (errorCode == 0) {
                 _discountCouponList = DiscountCouponFeatureController.getInstance().getdiscountcouponlist();
                 _discountCouponFragment.refreshListview();
-                _discountCouponFragment.ShowdiscountProgressDialogue(false);
             }
+            _discountCouponFragment.ShowdiscountProgressDialogue(false);
 
             break;
         // coupon list request failed
@@ -241,14 +240,17 @@ public class DiscountCouponFragmentController implements IEventListener {
             _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
 
-        // Cases 1666 and 1676 only detach from notifier 10 and leave the fragment untouched.
+        // Cases 1666 and 1676 (a failed request) detach from notifier 10 and hide the progress
+        // dialog.
         case 1666:
             EventNotifier eventNotifier9 = NotifierFactory.getInstance().getNotifier(10);
             eventNotifier9.unRegisterListener(this);
+            _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
         case 1676:
             EventNotifier eventNotifier10 = NotifierFactory.getInstance().getNotifier(10);
             eventNotifier10.unRegisterListener(this);
+            _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
 
         // network available
