@@ -66,6 +66,9 @@ public class CouponSetupTest {
         TestApp.waitFor(() -> main.findViewById(R.id.edt_product_name) != null);
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter product name", ((EditText) main.findViewById(R.id.edt_product_name)).getError().toString());
+        type(main.findViewById(android.R.id.content), "Masala Dosa", "12", "15", null);
+        main.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter Product Price", ((EditText) main.findViewById(R.id.edt_product_price)).getError().toString());
         type(main.findViewById(android.R.id.content), "Masala Dosa", "-1", "15", "80");
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter valid points and discount", ShadowToast.getTextOfLatestToast());
@@ -120,6 +123,20 @@ public class CouponSetupTest {
         waitRows("12%OFF (15 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(3, 2), told);
+    }
+
+    @Test
+    public void anAddTheServerFailsEndsItsLoadingAndSaysSo() {
+        open("shopa@example.com", 0, "pass123", 1, PIZZA, COFFEE, BURGER);
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        TestApp.waitFor(() -> main.findViewById(R.id.edt_product_name) != null);
+        type(main.findViewById(android.R.id.content), "Masala Dosa", "12", "15", "80");
+        TestApp.whileServerFails(() -> {
+            main.findViewById(R.id.btn_submit).performClick();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.progressbar).getVisibility());
+            TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE
+                    && "Coupon not added".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

@@ -98,15 +98,20 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
                 _prodctCoupenFragment.productalreadyregister();
                 break;
             }
-            // These codes only end the listening on notifier 10 and change nothing on screen.
+            // These codes (a failed request) end the listening on notifier 10, hide the spinner
+            // and say the coupon was not added.
             case 1666: {
                 EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifier1.unRegisterListener(this);
+                _prodctCoupenFragment.showwOrHideLoadingSpinner(false);
+                _prodctCoupenFragment.ShowCouponUnAddedMessage();
                 break;
             }
             case 1676: {
                 EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifier2.unRegisterListener(this);
+                _prodctCoupenFragment.showwOrHideLoadingSpinner(false);
+                _prodctCoupenFragment.ShowCouponUnAddedMessage();
                 break;
             }
             default:
@@ -178,8 +183,7 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
           productDiscount = etxtDiscount.getText().toString().trim();
           productPrice = etxtproductPrice.getText().toString().trim();
 
-        // When any field is empty, nothing is sent. Only the first empty one among name, points
-        // and discount gets an error.
+        // When any field is empty, nothing is sent, and the first empty one gets an error.
         if ((TextUtils.isEmpty(ProductName)) || (TextUtils.isEmpty(productPoints))
                 || (TextUtils.isEmpty(productDiscount)) || (TextUtils.isEmpty(productPrice))) {
             this._prodctCoupenFragment.getActivity().runOnUiThread(new Runnable() {
@@ -195,7 +199,7 @@ public class AddCoupnFragmnetController implements IEventListener, View.OnClickL
                     else if (TextUtils.isEmpty(productDiscount)) {
                         etxtDiscount.setError("Enter Discount ");
                     }
-                    else if (productPrice.startsWith(" ")) {
+                    else if (TextUtils.isEmpty(productPrice)) {
                         etxtproductPrice.setError("Enter Product Price");
                     }
                 }
