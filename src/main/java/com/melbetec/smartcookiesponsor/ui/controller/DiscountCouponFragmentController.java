@@ -284,8 +284,9 @@ public class DiscountCouponFragmentController implements IEventListener {
     }
 
     /**
-     * Builds the update dialog on the UI thread, prefilled from the coupon. Save dismisses it only
-     * when both fields are non-empty after trimming; otherwise the dialog stays open.
+     * Builds the update dialog on the UI thread, prefilled from the coupon. Save sends the update
+     * and dismisses it only when both fields are non-empty after trimming; otherwise the dialog
+     * stays open.
      */
     public void ShowUpdateCouponDialogue(DiscountCoupon discountCoupon) {
         discountCoupon.get_id();
@@ -316,10 +317,12 @@ public class DiscountCouponFragmentController implements IEventListener {
                         String UpdateCouponPoint = ProductCouponPoints.getText().toString().trim();
 
                         // Turns each of - + . ^ : , into %, e.g. "10.5" becomes "10%5". The result
-                        // is only tested for emptiness.
+                        // is only tested for emptiness; the discount is sent as typed, as the
+                        // fragment's own dialog sends it.
                         String result = UpdateCouponName.replaceAll("[-+.^:,]", "%");
 
                         if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(UpdateCouponPoint)) {
+                            updateDiscountWebService(discountCoupon.get_id(), UpdateCouponName, UpdateCouponPoint);
                             dialog.dismiss();
                         }
 
@@ -462,11 +465,13 @@ public class DiscountCouponFragmentController implements IEventListener {
                             sponsorid = sponsor.getSponsorId();
                             String productPoints = etxtProductPoints.getText().toString().trim();
                             String productDiscount = etxtDiscount.getText().toString().trim();
-                            // If either field is empty, the fragment is asked to report it.
-                            // Sending happens through getDateInfo, not from this handler.
+                            // If either field is empty, the fragment is asked to report it;
+                            // otherwise the coupon is sent through getDateInfo.
                             if (TextUtils.isEmpty(productPoints) || TextUtils.isEmpty(productDiscount)) {
                                 _discountCouponFragment.showAddDiscountCouponMessage(productPoints, productDiscount);
 
+                            } else {
+                                getDateInfo(productPoints, productDiscount);
                             }
 
                         }
