@@ -404,7 +404,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 
 										if(!strLat.equals("0.0") && !strLong.equals("0.0") && !strLat.equals("") && !strLong.equals(""))
 										{
-											getlogindataFromServer_v1(shopId,emailIdsp,password,code,method,devicetype,devicedetails,platformos,ipaddress,String.valueOf(lattitude),String.valueOf(longitude));
+											getlogindataFromServer_v1(shopId,emailIdsp,password,code,method,devicetype,devicedetails,platformos,ipaddress,strLat,strLong);
 										}
 										else
 										{
