@@ -279,7 +279,7 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 					.getInstance().getNotifier(10);
 			eventNotifierlogin.unRegisterListener(this);
 			// For 211 the spinners stop whatever the error code; the list is reloaded only when
-			// it is 0, and any other code says the log is not found.
+			// it is 0.
 			_acceptedCouponLogFragment.getActivity().runOnUiThread(
 					new Runnable() {
 
@@ -294,8 +294,6 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 				_acceptedCouponList = AcceptedCouponLogFeatureController
 						.getInstance().get_acceptedCouponList();
 				_acceptedCouponLogFragment.refreshListview();
-			} else {
-				_acceptedCouponLogFragment.showCouponNotAcceptMessage();
 			}
 			break;
 

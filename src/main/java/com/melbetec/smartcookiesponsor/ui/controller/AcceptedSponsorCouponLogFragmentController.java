@@ -222,8 +222,7 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
             }
 
             // The listener is removed from notifier 10 first, so each request is handled once. The
-            // spinners are stopped whatever errorCode is; the list is refreshed only when it is 0,
-            // and any other code shows the status message.
+            // spinners are stopped whatever errorCode is; the list is refreshed only when it is 0.
             case 220: {
                 EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin.unRegisterListener(this);
@@ -241,8 +240,6 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
 
                     this._acceptedsponsorCouponLogFragment.refreshListview();
 
-                } else {
-                    this._acceptedsponsorCouponLogFragment.showstatusmessage();
                 }
                 break;
             }
