@@ -41,15 +41,12 @@ public class GoogleloginControler implements IEventListener {
 			// Each handled event removes this listener from notifier 10 first, so one request gets
 			// one reaction.
 			notifier.unRegisterListener(this);
-			// The spinner is hidden whatever the error code. Only error code 0 moves on to
-			// LoginActivity; any other says the sponsor was not registered, as 214 does.
-			_activitiGoogleLogin.showOrHideLoadingSpinner(false);
+			// Only error code 0 hides the spinner and moves on to LoginActivity.
 			if (iErrorCode == 0) {
+				_activitiGoogleLogin.showOrHideLoadingSpinner(false);
 				_loginActivity();
 				_activitiGoogleLogin.showSuccesMessage();
 				
-			} else {
-				_activitiGoogleLogin.SponsorNotRegister();
 			}
 		}
 			break;
