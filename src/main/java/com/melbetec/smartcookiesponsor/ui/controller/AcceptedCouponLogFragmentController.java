@@ -278,18 +278,19 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 			EventNotifier eventNotifierlogin = NotifierFactory
 					.getInstance().getNotifier(10);
 			eventNotifierlogin.unRegisterListener(this);
-			// For 211 the spinners stop whatever the error code; the list is reloaded only when
-			// it is 0.
-			_acceptedCouponLogFragment.getActivity().runOnUiThread(
-					new Runnable() {
-
-						public void run() {
-							swiperefreshlayout.setRefreshing(false);
-						}
-					});
-
-			_acceptedCouponLogFragment.showHideProgressBar(false);
+			// For 211 the list is reloaded only when the error code is 0. Any other code just
+			// unregisters.
 			if (errorCode == 0) {
+				_acceptedCouponLogFragment.getActivity().runOnUiThread(
+						new Runnable() {
+
+							public void run() {
+								swiperefreshlayout.setRefreshing(false);
+							}
+						});
+
+				_acceptedCouponLogFragment.showHideProgressBar(false);
+
 				// This re-reads the shared list so the field matches what refreshListview shows.
 				_acceptedCouponList = AcceptedCouponLogFeatureController
 						.getInstance().get_acceptedCouponList();

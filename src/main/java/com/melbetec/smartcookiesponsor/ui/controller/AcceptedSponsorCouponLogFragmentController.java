@@ -222,20 +222,20 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
             }
 
             // The listener is removed from notifier 10 first, so each request is handled once. The
-            // spinners are stopped whatever errorCode is; the list is refreshed only when it is 0.
+            // list is refreshed and the spinners stopped only when errorCode is 0.
             case 220: {
                 EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin.unRegisterListener(this);
-                this._acceptedsponsorCouponLogFragment.getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run()
-                    {
-                        swiperefreshlayout.setRefreshing(false);
-                    }
-                });
-                this._acceptedsponsorCouponLogFragment.showHideProgressBar(false);
                 if (errorCode == 0) {
 
+                    this._acceptedsponsorCouponLogFragment.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run()
+                        {
+                            swiperefreshlayout.setRefreshing(false);
+                        }
+                    });
+                    this._acceptedsponsorCouponLogFragment.showHideProgressBar(false);
                     this._acceptedCouponList = AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList();
 
                     this._acceptedsponsorCouponLogFragment.refreshListview();

@@ -145,13 +145,13 @@ public class DiscountCouponFragmentController implements IEventListener {
             eventNotifier.unRegisterListener(this);
             EventNotifier eventNotifiernetwork = NotifierFactory.getInstance().getNotifier(1);
             eventNotifiernetwork.unRegisterListener(this);
-            // The progress dialog is hidden whatever the error code; the list is refreshed only
-            // when it is 0.
+            // With a non-zero error code, both listeners are already removed but the progress
+            // dialog stays shown.
             if (errorCode == 0) {
                 _discountCouponList = DiscountCouponFeatureController.getInstance().getdiscountcouponlist();
                 _discountCouponFragment.refreshListview();
+                _discountCouponFragment.ShowdiscountProgressDialogue(false);
             }
-            _discountCouponFragment.ShowdiscountProgressDialogue(false);
 
             break;
         // coupon list request failed
