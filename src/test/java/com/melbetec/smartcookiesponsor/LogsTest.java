@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +160,19 @@ public class LogsTest {
                 assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void theOlderMainScreensSponsorLogOpensEmptyAfterALogOut() {
+        TestApp.logIn("shopa@example.com", 0, "pass123");
+        AfterLoginActivity old = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
+        TestApp.quiet();
+        ListView rows = old.findViewById(R.id.left_drawer);
+        rows.performItemClick(null, 7, 7);
+        rows.performItemClick(null, 5, 5);
+        old.getSupportFragmentManager().executePendingTransactions();
+        TestApp.quiet();
+        assertEquals(0, ((ListView) old.findViewById(R.id.list_coupon_log)).getCount());
     }
 
     /** Opens the log at drawer {@code position} and waits for its first {@code rows} rows. */

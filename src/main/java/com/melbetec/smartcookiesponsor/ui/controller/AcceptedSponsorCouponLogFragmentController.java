@@ -57,11 +57,13 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
         this._view = view;
         _initUI();
 
-        // A selected sponsor must exist when this is constructed, because its id is read on the
-        // next line without a null check.
+        // With no selected sponsor (after a log out on the older main screen), sponsorid stays -1
+        // and getCouponLog sends nothing.
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
 
-        sponsorid = sponsor.getSponsorId();
+        if (sponsor != null) {
+            sponsorid = sponsor.getSponsorId();
+        }
         /********* To Get Accepted Coupon List **************/
         this._acceptedCouponList = AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList();
 
