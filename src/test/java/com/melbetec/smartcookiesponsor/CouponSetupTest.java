@@ -68,6 +68,9 @@ public class CouponSetupTest {
         TestApp.waitFor(() -> main.findViewById(R.id.edt_product_name) != null);
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter product name", ((EditText) main.findViewById(R.id.edt_product_name)).getError().toString());
+        type(main.findViewById(android.R.id.content), "Masala Dosa", "12", "15", null);
+        main.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter Product Price", ((EditText) main.findViewById(R.id.edt_product_price)).getError().toString());
         type(main.findViewById(android.R.id.content), "Masala Dosa", "-1", "15", "80");
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter valid points and discount", ShadowToast.getTextOfLatestToast());
@@ -105,6 +108,7 @@ public class CouponSetupTest {
         add.findViewById(R.id.btn_submit).performClick();
         waitRows("10%OFF (10 POINTS)", "20%OFF (25 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon added", ShadowToast.getTextOfLatestToast());
+        List<Integer> told = told(((ListView) main.findViewById(R.id.product_list)).getAdapter());
 
         row(0).findViewById(R.id.edt_productName).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -118,6 +122,7 @@ public class CouponSetupTest {
         delete(1);
         waitRows("12%OFF (15 POINTS)", "25%OFF (30 POINTS)");
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(3, 2), told);
 
         // a fractional discount opens for the next edit as it is
         row(0).findViewById(R.id.edt_productName).performClick();
@@ -160,9 +165,22 @@ public class CouponSetupTest {
             TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
             assertEquals(Arrays.asList(PIZZA, COFFEE, BURGER), rows());
 
+            shadowOf(main).clickMenuItem(R.id.action_add);
+            TestApp.waitFor(() -> main.findViewById(R.id.edt_product_name) != null);
+            type(main.findViewById(android.R.id.content), "Masala Dosa", "12", "15", "80");
+            main.findViewById(R.id.btn_submit).performClick();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.progressbar).getVisibility());
+            TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE
+                    && "Coupon not added".equals(ShadowToast.getTextOfLatestToast()));
+
             main.onDrawerItemSelected(null, 3);
             TestApp.waitFor(() -> "Product Gallery Images  are not available".equals(ShadowToast.getTextOfLatestToast())
                     && main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+
+            main.onDrawerItemSelected(null, 2);
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.progressbar).getVisibility());
+            TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         });
     }
 

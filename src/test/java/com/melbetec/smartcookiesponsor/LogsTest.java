@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,16 +147,35 @@ public class LogsTest {
     }
 
     @Test
-    public void theMembershipDiscountLogStopsLoadingWhenTheServerFails() {
+    public void theLogsStopLoadingWhenTheServerFails() {
         AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
         TestApp.quiet();
         TestApp.whileServerFails(() -> {
-            main.onDrawerItemSelected(null, 6);
-            main.getSupportFragmentManager().executePendingTransactions();
-            assertTrue(loading(main));
-            TestApp.waitFor(() -> !loading(main));
+            for (int position : new int[] {4, 5, 6}) {
+                ShadowToast.reset();
+                main.onDrawerItemSelected(null, position);
+                main.getSupportFragmentManager().executePendingTransactions();
+                assertTrue(loading(main));
+                TestApp.waitFor(() -> !loading(main));
+                if (position != 6) {
+                    assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
+                }
+            }
         });
         assertEquals(0, ((ListView) main.findViewById(R.id.list_coupon_log)).getCount());
+    }
+
+    @Test
+    public void theOlderMainScreensSponsorLogOpensEmptyAfterALogOut() {
+        TestApp.logIn("shopa@example.com", 0, "pass123");
+        AfterLoginActivity old = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
+        TestApp.quiet();
+        ListView rows = old.findViewById(R.id.left_drawer);
+        rows.performItemClick(null, 7, 7);
+        rows.performItemClick(null, 5, 5);
+        old.getSupportFragmentManager().executePendingTransactions();
+        TestApp.quiet();
+        assertEquals(0, ((ListView) old.findViewById(R.id.list_coupon_log)).getCount());
     }
 
     /** Opens the log at drawer {@code position} and waits for its first {@code rows} rows. */

@@ -185,15 +185,22 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
     }
 
     /**
-     * Only views present in the layout passed in are bound here. tvCouponId, tvBalancePoint,
-     * tvIssueTo, tvCouponStatus, tvSchoolName, tvCouponUsertype, tvPointUsed and tvCouponuserimage
-     * stay null until a coupon is picked in _showCouponListDialog; tvCouponId is also bound by
-     * clearfields.
+     * Only views present in the layout passed in are bound here. tvPointUsed stays null until a
+     * coupon is picked in _showCouponListDialog, which also binds the coupon detail views again.
      */
     private void _initUI() {
 
 
         tv_coupon_id1 = (CustomTextView) _view.findViewById(R.id.tv_coupon_id1);
+
+        // the coupon detail views, which btn_cancel empties even before a coupon is picked
+        tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
+        tvBalancePoint = (CustomTextView) _view.findViewById(R.id.tv_coupon_point);
+        tvIssueTo = (CustomTextView) _view.findViewById(R.id.tv_user_name);
+        tvCouponStatus = (CustomTextView) _view.findViewById(R.id.tv_status);
+        tvSchoolName = (CustomTextView) _view.findViewById(R.id.tv_user_college_name);
+        tvCouponuserimage = (CircleImageView) _view.findViewById(R.id.Iv_user_image);
+        tvCouponUsertype = (CustomTextView) _view.findViewById(R.id.tv_usertype);
 
         _search = (CustomButton) _view.findViewById(R.id.btn_search);
         _edittext = (CustomEditText) _view.findViewById(R.id.edt_textsearch);
@@ -277,9 +284,9 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     String discount = null;
 
                     Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
-                    int Sponsorid = sponsor.getSponsorId();
+                    int Sponsorid = sponsor != null ? sponsor.getSponsorId() : -1;
                     Coupon coupon = CouponFeatureController.getInstance().getSelectedCoupon();
-                    if (coupon != null) {
+                    if (coupon != null && sponsor != null) {
                         String Sp_couponid = coupon.get_SponsorCouponID();
                         String user = coupon.get_CouponUserType();
                         String Couponid = coupon.get_CouponID();
@@ -412,9 +419,9 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                     String discount = _editDiscount.getText().toString();
 
                     Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
-                    int Sponsorid = sponsor.getSponsorId();
+                    int Sponsorid = sponsor != null ? sponsor.getSponsorId() : -1;
                     Coupon coupon = CouponFeatureController.getInstance().getSelectedCoupon();
-                    if (coupon != null) {
+                    if (coupon != null && sponsor != null) {
                         String Sp_couponid = coupon.get_SponsorCouponID();
                         String user = coupon.get_CouponUserType();
                         String Couponid = coupon.get_CouponID();
@@ -583,9 +590,12 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 String product = memberProduct.getText().toString();
 
                 MemberModel memberModel = CouponFeatureController.getInstance().getMemberModel();
+                // The sponsor is read on every click, as on the coupon paths: none may have been
+                // selected when this controller was built.
+                Sponsor sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
                 // These fields are filled only after a successful member fetch (event 201) and are
                 // emptied by clearMemberShipFields, so empty text means no member is loaded.
-                if (tv_member_name.getText().toString().trim().isEmpty() ||
+                if (sponsor == null || tv_member_name.getText().toString().trim().isEmpty() ||
                         tv_member_id.getText().toString().trim().isEmpty() ||
                         tv_entity.getText().toString().trim().isEmpty()) {
 
@@ -596,8 +606,6 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 }else if(!discount.matches("\\d{1,3}") || Integer.parseInt(discount) < 1 || Integer.parseInt(discount) > 100){
                     _acceptcouponfragment.enterDiscount(true);
                 }else {
-                    // This uses the sponsor read in the constructor, while the coupon paths
-                    // re-read the selected sponsor on every click.
                     getMemberShipDiscount(sponsor.get_sponsorId(), memberModel.getMemberId(), memberModel.getId(), memberModel.getMemberName(),
                             memberModel.getSchoolId(), memberModel.getEntityName(), discount, product);
                 }
@@ -730,7 +738,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 _editDiscount.setText("");
                 _editPoints.setText(" ");
                 _edittext.setText(" ");
-                // tvCouponId is looked up here because _initUI does not bind it.
+                // tvCouponId is looked up again here, as on every coupon selection.
                 tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
                 tvCouponId.setText("");
             }
@@ -1040,7 +1048,6 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                 CouponFeatureController.getInstance().setSeletedCoupon(couponinfo);
 
                                 // The coupon detail views are looked up again on every selection.
-                                // They are not bound in _initUI, so this is their first binding.
                                 tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
                                 tvBalancePoint = (CustomTextView) _view.findViewById(R.id.tv_coupon_point);
                                 tvIssueTo = (CustomTextView) _view.findViewById(R.id.tv_user_name);

@@ -118,6 +118,8 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 						// them.
 						AcceptedCouponLogFeatureController.getInstance()
 								.get_acceptedCouponList().clear();
+						// the list view is told, so it does not lay out or scroll rows that are gone
+						_acceptedCouponLogFragment.refreshListview();
 						AcceptedCouponLogFeatureController.getInstance()
 								.setLastOffsetId(0);
 						// so that reaching the end of the reloaded first page loads the next again
@@ -296,6 +298,9 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 			}
 			break;
 
+		// a failed request (1666, 1676) ends the loading as an empty log does
+		case 1666:
+		case 1676:
 		case 2111:
 			EventNotifier eventNotifierlogin5 = NotifierFactory
 					.getInstance().getNotifier(10);

@@ -57,11 +57,13 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
         this._view = view;
         _initUI();
 
-        // A selected sponsor must exist when this is constructed, because its id is read on the
-        // next line without a null check.
+        // With no selected sponsor (after a log out on the older main screen), sponsorid stays -1
+        // and getCouponLog sends nothing.
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
 
-        sponsorid = sponsor.getSponsorId();
+        if (sponsor != null) {
+            sponsorid = sponsor.getSponsorId();
+        }
         /********* To Get Accepted Coupon List **************/
         this._acceptedCouponList = AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList();
 
@@ -85,6 +87,8 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 // reads the offset at call time. Otherwise the first page would be appended after
                 // the old entries.
                 AcceptedSponsorCouponLogFeatureController.getInstance().get_acceptedCouponList().clear();
+                // the list view is told, so it does not lay out or scroll rows that are gone
+                _acceptedsponsorCouponLogFragment.refreshListview();
                 AcceptedSponsorCouponLogFeatureController.getInstance().setLastOffsetId(0);
                 // so that reaching the end of the reloaded first page loads the next again
                 preLast = 0;
@@ -242,7 +246,10 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 break;
             }
 
-            // Stops both spinners and shows the status message whatever the error code is.
+            // Stops both spinners and shows the status message whatever the error code is; a
+            // failed request (1666, 1676) ends the same way.
+            case 1666:
+            case 1676:
             case 2211: {
                 EventNotifier eventNotifierlogin1 = NotifierFactory.getInstance().getNotifier(10);
                 eventNotifierlogin1.unRegisterListener(this);

@@ -52,8 +52,7 @@ public class DiscountCouponFragmentController implements IEventListener {
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
         if (sponsor != null) {
             sponsorid = sponsor.getSponsorId();
-            // The progress dialog shown here is hidden only by case 184 with error code 0, or by
-            // case 185.
+            // The progress dialog shown here is hidden by case 184, 185, 1666 or 1676.
             _discountCouponFragment.ShowdiscountProgressDialogue(true);
             getDiscountCouponInfoFromServer(sponsorid);
         }
@@ -82,7 +81,7 @@ public class DiscountCouponFragmentController implements IEventListener {
 
     /**
      * The progress dialog is shown after registering and before sending. The add result cases 196,
-     * 197 and 1057 hide it again.
+     * 197, 1057, 1666 and 1676 hide it again.
      */
     private void AddDiscountCouponInfoToServer(int sponsorid, String productPoints, String productDiscount, String img) {
         _registerEventListeners();
@@ -241,14 +240,17 @@ public class DiscountCouponFragmentController implements IEventListener {
             _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
 
-        // Cases 1666 and 1676 only detach from notifier 10 and leave the fragment untouched.
+        // Cases 1666 and 1676 (a failed request) detach from notifier 10 and hide the progress
+        // dialog.
         case 1666:
             EventNotifier eventNotifier9 = NotifierFactory.getInstance().getNotifier(10);
             eventNotifier9.unRegisterListener(this);
+            _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
         case 1676:
             EventNotifier eventNotifier10 = NotifierFactory.getInstance().getNotifier(10);
             eventNotifier10.unRegisterListener(this);
+            _discountCouponFragment.ShowdiscountProgressDialogue(false);
             break;
 
         // network available
@@ -282,8 +284,9 @@ public class DiscountCouponFragmentController implements IEventListener {
     }
 
     /**
-     * Builds the update dialog on the UI thread, prefilled from the coupon. Save dismisses it only
-     * when both fields are non-empty after trimming; otherwise the dialog stays open.
+     * Builds the update dialog on the UI thread, prefilled from the coupon. Save sends the update
+     * and dismisses it only when both fields are non-empty after trimming; otherwise the dialog
+     * stays open.
      */
     public void ShowUpdateCouponDialogue(DiscountCoupon discountCoupon) {
         discountCoupon.get_id();
@@ -314,10 +317,12 @@ public class DiscountCouponFragmentController implements IEventListener {
                         String UpdateCouponPoint = ProductCouponPoints.getText().toString().trim();
 
                         // Turns each of - + . ^ : , into %, e.g. "10.5" becomes "10%5". The result
-                        // is only tested for emptiness.
+                        // is only tested for emptiness; the discount is sent as typed, as the
+                        // fragment's own dialog sends it.
                         String result = UpdateCouponName.replaceAll("[-+.^:,]", "%");
 
                         if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(UpdateCouponPoint)) {
+                            updateDiscountWebService(discountCoupon.get_id(), UpdateCouponName, UpdateCouponPoint);
                             dialog.dismiss();
                         }
 
@@ -460,11 +465,13 @@ public class DiscountCouponFragmentController implements IEventListener {
                             sponsorid = sponsor.getSponsorId();
                             String productPoints = etxtProductPoints.getText().toString().trim();
                             String productDiscount = etxtDiscount.getText().toString().trim();
-                            // If either field is empty, the fragment is asked to report it.
-                            // Sending happens through getDateInfo, not from this handler.
+                            // If either field is empty, the fragment is asked to report it;
+                            // otherwise the coupon is sent through getDateInfo.
                             if (TextUtils.isEmpty(productPoints) || TextUtils.isEmpty(productDiscount)) {
                                 _discountCouponFragment.showAddDiscountCouponMessage(productPoints, productDiscount);
 
+                            } else {
+                                getDateInfo(productPoints, productDiscount);
                             }
 
                         }
