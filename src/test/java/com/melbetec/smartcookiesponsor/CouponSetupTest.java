@@ -124,12 +124,12 @@ public class CouponSetupTest {
         assertEquals("Coupon deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(3, 2), told);
 
-        // a fractional discount opens for the next edit as it is
+        // a fractional discount shows, and opens for the next edit, as it is
         row(0).findViewById(R.id.edt_productName).performClick();
         edit = ShadowDialog.getLatestDialog();
         type(edit.findViewById(android.R.id.content), null, "16", "12.5", null);
         edit.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitFor(() -> rows().get(0).endsWith("(16 POINTS)"));
+        waitRows("12.5%OFF (16 POINTS)", "25%OFF (30 POINTS)");
         row(0).findViewById(R.id.edt_productName).performClick();
         edit = ShadowDialog.getLatestDialog();
         assertEquals("12.5", ((EditText) edit.findViewById(R.id.edt_product_discount)).getText().toString());

@@ -304,8 +304,9 @@ public class DiscountCouponFragmentController implements IEventListener {
                 final CustomEditText ProductCouponPoints = (CustomEditText) dialog.findViewById(R.id.edt_productName);
                 CustomButton SaveCoupon = (CustomButton) dialog.findViewById(R.id.btn_submit);
                 CustomButton CancelCoupon = (CustomButton) dialog.findViewById(R.id.btn_cancel);
-                // Keeps only letters, digits, space and hyphen, e.g. "Café 10%!" becomes "Caf 10".
-                String result1 = cp_productName.replaceAll("[^a-zA-Z0-9 -]", "");
+                // Keeps only letters, digits, space, hyphen and decimal point, e.g. "Café 10%!"
+                // becomes "Caf 10" and "12.5" stays "12.5".
+                String result1 = cp_productName.replaceAll("[^a-zA-Z0-9 .-]", "");
                 ProductCouponName.setText(result1);
                 ProductCouponPoints.setText(cp_productPoints);
                 SaveCoupon.setOnClickListener(new View.OnClickListener() {

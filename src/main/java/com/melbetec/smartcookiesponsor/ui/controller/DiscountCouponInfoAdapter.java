@@ -92,9 +92,9 @@ public class DiscountCouponInfoAdapter extends BaseAdapter {
                 SmartCookieImageLoader.getInstance().display();
             }
             String s = discountCoupon.get_productname();
-            // Keeps letters, digits, space and hyphen, e.g. "15%" becomes "15" and shows as
-            // "15%OFF". The literal text "null" shows as "0%OFF".
-            String result = s.replaceAll("[^a-zA-Z0-9 -]", "");
+            // Keeps letters, digits, space, hyphen and decimal point, e.g. "15%" becomes "15" and
+            // shows as "15%OFF", "12.5" as "12.5%OFF". The literal text "null" shows as "0%OFF".
+            String result = s.replaceAll("[^a-zA-Z0-9 .-]", "");
             if(result.equals("null"))
             {
                 ProductName.setText("0" + "%" + "OFF");

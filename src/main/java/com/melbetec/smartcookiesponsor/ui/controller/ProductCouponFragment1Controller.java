@@ -322,9 +322,9 @@ public class ProductCouponFragment1Controller implements IEventListener
 				CustomButton SaveCoupon = (CustomButton) dialog.findViewById(R.id.btn_submit);
 				CustomButton CancelCoupon = (CustomButton) dialog.findViewById(R.id.btn_cancel);
 				
-				// Keeps only letters, digits, spaces and hyphens, so a stored discount of "10%"
-				// shows in the field as "10".
-				String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 -]", "");
+				// Keeps only letters, digits, spaces, hyphens and decimal points, so a stored
+				// discount of "10%" shows in the field as "10" and "12.5" as "12.5".
+				String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 .-]", "");
 				
 				ProductCouponName.setText(cp_productName);
 				ProductCouponPrice.setText(cp_productPrice);

@@ -307,9 +307,9 @@ public class ProductCouponFragmentController implements IEventListener,
 				final CustomButton 		 SaveCoupon   	 	  = (CustomButton) dialog.findViewById(R.id.btn_submit);	
 				final CustomButton		 CancelCoupon  	 	  = (CustomButton) dialog.findViewById(R.id.btn_cancel);
 
-				// Drops every character except letters, digits, spaces and hyphens, so "10%"
-				// becomes "10" before it goes into the discount field.
-				String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 -]", "");	              	  
+				// Drops every character except letters, digits, spaces, hyphens and decimal points,
+				// so "10%" becomes "10" and "12.5" stays "12.5" before it goes into the discount field.
+				String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 .-]", "");	              	  
 
 				ProductCouponName.setText(cp_productName); 	
 				ProductCouponPoints.setText(cp_productPoints);	
