@@ -203,6 +203,9 @@ public class AcceptCouponTest {
             assertEquals("Please enter a coupon ID and display the coupon first",
                     says(() -> old.findViewById(button).performClick()));
         }
+        old.findViewById(R.id.radio1).performClick();
+        ((TextView) old.findViewById(R.id.edt_textsearch)).setText("601 103");
+        assertEquals("Member details fetched successfully.", says(() -> old.findViewById(R.id.btn_search).performClick()));
 
         // Accept Coupon opened while logged out; the owner logs in again and comes back to it.
         ((ListView) old.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);

@@ -633,7 +633,9 @@ public class AcceptCouponFragment  extends Fragment  {
 
 				Sponsor sponsor = LoginFeatureController.getInstance()
 						.getSeletedSponsor();
-			// The discount field is prefilled with the sponsor's shop-level discount.
+			// The discount field is prefilled with the sponsor's shop-level discount, when a
+			// sponsor is selected.
+			if (sponsor != null)
 			discount.setText(sponsor.get_shopleveldiscount());
 
 				// A half-size thumbnail loads first and the logo shows until the image arrives.
