@@ -144,11 +144,11 @@ public class MemberShipDiscountLogAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		// The list is read again from the controller so that a replaced list instance is picked
-		// up.
+		// up before the list view counts it.
 		memberShipDiscountModelArrayList = LMembershipDiscountLogFeatureController
 				.getInstance().getMemberShipDiscountModelArrayList();
+		super.notifyDataSetChanged();
 
 	}
 

@@ -78,6 +78,8 @@ public class MemberShipDiscountLogFragmentController implements
 				// Clearing the list and resetting the offset before the request makes a
 				// pull-to-refresh reload from the first row.
 				LMembershipDiscountLogFeatureController.getInstance().getMemberShipDiscountModelArrayList().clear();
+				// the list view is told, so it does not lay out or scroll rows that are gone
+				_acceptedCouponLogFragment.refreshListview();
 				LMembershipDiscountLogFeatureController.getInstance().setLastOffsetId(0);
 				// so that reaching the end of the reloaded first page loads the next again
 				preLast = 0;
