@@ -130,14 +130,16 @@ public final class TestApp {
     /**
      * Logs in from the login screen as a shop owner does: the email, a tap on the shop field, the
      * shop at {@code shop} in "Select Your Shop", the password, login; then the advertisement's
-     * 15 seconds. Returns the main screen.
+     * 15 seconds. Returns the main screen once its own requests are answered.
      */
     public static AfterLoginMaterialActivity logIn(String email, int shop, String password) {
         phoneAt(18.5204, 73.8567);
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
         pickShopAndLogIn(login, shop, password);
-        return afterAdvertisement(login);
+        AfterLoginMaterialActivity main = afterAdvertisement(login);
+        quiet();
+        return main;
     }
 
     /**
