@@ -90,10 +90,12 @@ public final class TestApp {
     /**
      * Waits until no request or reply of the app is on its way, as a person waits for the screen
      * before the next tap: requests in flight on the shared notifier take each other's replies.
+     * What the replies posted to the screens has run too.
      */
     public static void quiet() {
         waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().values().stream().noneMatch(
-                stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName()))));
+                stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName())))
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
