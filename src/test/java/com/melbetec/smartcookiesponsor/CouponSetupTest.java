@@ -163,6 +163,7 @@ public class CouponSetupTest {
         TestApp.whileServerFails(() -> {
             delete(1);
             TestApp.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+            TestApp.quiet();
             assertEquals(Arrays.asList(PIZZA, COFFEE, BURGER), rows());
 
             shadowOf(main).clickMenuItem(R.id.action_add);

@@ -157,6 +157,7 @@ public class LogsTest {
                 main.getSupportFragmentManager().executePendingTransactions();
                 assertTrue(loading(main));
                 TestApp.waitFor(() -> !loading(main));
+                TestApp.quiet();
                 if (position != 6) {
                     assertEquals("Log not found", ShadowToast.getTextOfLatestToast());
                 }
