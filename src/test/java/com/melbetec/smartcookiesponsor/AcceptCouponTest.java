@@ -210,7 +210,6 @@ public class AcceptCouponTest {
         // Accept Coupon opened while logged out; the owner logs in again and comes back to it.
         ((ListView) old.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
         TestApp.logIn("shopa@example.com", 0, "pass123");
-        TestApp.quiet();
         old.findViewById(R.id.radio1).performClick();
         ((TextView) old.findViewById(R.id.edt_textsearch)).setText("601 103");
         assertEquals("Member details fetched successfully.", says(() -> old.findViewById(R.id.btn_search).performClick()));

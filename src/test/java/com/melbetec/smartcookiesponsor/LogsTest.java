@@ -149,7 +149,6 @@ public class LogsTest {
     @Test
     public void theLogsStopLoadingWhenTheServerFails() {
         AfterLoginMaterialActivity main = TestApp.logIn("shopa@example.com", 0, "pass123");
-        TestApp.quiet();
         TestApp.whileServerFails(() -> {
             for (int position : new int[] {4, 5, 6}) {
                 ShadowToast.reset();
