@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melbetec.smartcookiesponsor.webservices.WebserviceConstants;
+
 public class Advertisement extends Activity {
     Runnable runnable;
     Handler handler = new Handler();
@@ -46,10 +48,10 @@ public class Advertisement extends Activity {
                 finish();
 
             }
-        }, 15000);
+        }, WebserviceConstants.SPLASH_TIME_OUT);
 
 
-        new CountDownTimer(15000, 1000) {
+        new CountDownTimer(WebserviceConstants.SPLASH_TIME_OUT, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 value = (int) ((millisUntilFinished % 16000) / 1000);

@@ -357,8 +357,8 @@ public class ProductCouponFragment extends Fragment {
         // PNG is lossless, so the quality argument 0 is ignored.
         bmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
         bb = bos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-        base64 = Base64.encodeToString(bb, 0);
+        // Base64.DEFAULT inserts line breaks into the output.
+        base64 = Base64.encodeToString(bb, Base64.DEFAULT);
         ProductCouponFeatureController.getInstance().setProductImage(base64);
         ProductCouponFeatureController.getInstance().setUpdateImg(base64);
 

@@ -7,6 +7,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -141,7 +142,7 @@ public class SendFragment extends AppCompatActivity implements IEventListener, V
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, day);
             // age in years between today and the selected date
-            long age = (c.getTimeInMillis() - cal.getTimeInMillis()) / 86400000L / 365L;
+            long age = (c.getTimeInMillis() - cal.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS / 365;
             // Calendar months are zero-based
             month = month + 1;
             // The month field keeps the 1-based value after this, and day and month are not

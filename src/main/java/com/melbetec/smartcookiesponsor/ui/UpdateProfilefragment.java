@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.melbetec.smartcookiesponsor.R;
 import com.melbetec.smartcookiesponsor.UpdateProfileActivity;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomButton;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomEditText;
@@ -73,7 +74,7 @@ public class UpdateProfilefragment extends Fragment {
         _updateProfileFragmentController = new UpdateProfileFragmentController((UpdateProfileActivity) getActivity());
         _registerUiListener();
 
-        // Request code 1 used for the picker must match the check in onActivityResult.
+        // The picker's request code RESULT_LOAD_IMG must match the check in onActivityResult.
         _image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -81,7 +82,7 @@ public class UpdateProfilefragment extends Fragment {
                 // Create intent to Open Image applications like Gallery, Google Photos
                 Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Start the Intent
-                getActivity().startActivityForResult(i, 1);
+                getActivity().startActivityForResult(i, ApplicationConstants.RESULT_LOAD_IMG);
             }
         });
         return _view;
@@ -153,7 +154,7 @@ public class UpdateProfilefragment extends Fragment {
                     sp_address.setText(address);
                     _password.setText(password);
                     // The server gives the picture's whole address, as for the main screen.
-                    SmartCookieImageLoader.getInstance().setImageLoaderData(imagepath, _image, 4);
+                    SmartCookieImageLoader.getInstance().setImageLoaderData(imagepath, _image, IImageLoader.CIRCULAR_USER_POSTER);
                     SmartCookieImageLoader.getInstance().display();
                 }
             });
@@ -226,7 +227,7 @@ public class UpdateProfilefragment extends Fragment {
         // a null cursor, a missing column or a failed decode.
         try {
             // When an Image is picked
-            if (requestCode == 1 && resultCode == getActivity().RESULT_OK
+            if (requestCode == ApplicationConstants.RESULT_LOAD_IMG && resultCode == getActivity().RESULT_OK
                     && null != data) {
                 // Get the Image from data
                 Uri selectedImage = data.getData();
@@ -303,8 +304,8 @@ public class UpdateProfilefragment extends Fragment {
         // PNG is lossless, so the quality argument 0 is ignored.
         bmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
         bb = bos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts a line break every 76 output characters.
-        base64 = Base64.encodeToString(bb, 0);
+        // Base64.DEFAULT inserts a line break every 76 output characters.
+        base64 = Base64.encodeToString(bb, Base64.DEFAULT);
         UpdateprofileFeatureController.getInstance().setUpdateProfileImg(base64);
         Log.i("Image", base64);
     }

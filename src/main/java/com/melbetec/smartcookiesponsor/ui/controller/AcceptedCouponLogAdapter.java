@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.melbetec.smartcookiesponsor.DatabaseManager.SmartTeacherDatabaseMasterTable;
 import com.melbetec.smartcookiesponsor.MainApplication;
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.AcceptedCoupons;
@@ -102,7 +103,7 @@ public class AcceptedCouponLogAdapter extends BaseAdapter
             String imgurl = acceptedCoupons.get_userimage();
             // An image-loading failure is only printed, so the text fields below still bind.
             try {
-                SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl, img, 4);
+                SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl, img, IImageLoader.CIRCULAR_USER_POSTER);
                 SmartCookieImageLoader.getInstance().display();
 
             } catch (Exception e) {

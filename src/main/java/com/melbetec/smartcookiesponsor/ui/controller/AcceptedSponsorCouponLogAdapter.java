@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.melbetec.smartcookiesponsor.MainApplication;
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.AcceptedSponsorCoupons;
@@ -140,7 +141,7 @@ public class AcceptedSponsorCouponLogAdapter extends BaseAdapter {
 			// still set.
 			try {
 				SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl,
-						img, 4);
+						img, IImageLoader.CIRCULAR_USER_POSTER);
 				SmartCookieImageLoader.getInstance().display();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.melbetec.smartcookiesponsor.MainApplication;
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.DiscountCoupon;
@@ -88,7 +89,7 @@ public class DiscountCouponInfoAdapter extends BaseAdapter {
             String url = discountCoupon.get_image();
 
             if(!TextUtils.isEmpty(url)) {
-                SmartCookieImageLoader.getInstance().setImageLoaderData(url, img, 4);
+                SmartCookieImageLoader.getInstance().setImageLoaderData(url, img, IImageLoader.CIRCULAR_USER_POSTER);
                 SmartCookieImageLoader.getInstance().display();
             }
             String s = discountCoupon.get_productname();

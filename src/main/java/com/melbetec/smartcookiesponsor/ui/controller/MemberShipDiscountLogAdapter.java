@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.melbetec.smartcookiesponsor.DatabaseManager.SmartTeacherDatabaseMasterTable;
 import com.melbetec.smartcookiesponsor.MainApplication;
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.MemberShipDiscountModel;
@@ -119,7 +120,7 @@ public class MemberShipDiscountLogAdapter extends BaseAdapter {
 			try {
 				// The loader is a shared instance, so its data must be set right before display()
 				// is called.
-				SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl, img, 4);
+				SmartCookieImageLoader.getInstance().setImageLoaderData(imgurl, img, IImageLoader.CIRCULAR_USER_POSTER);
 
 				SmartCookieImageLoader.getInstance().display();
 			} catch (Exception e) {

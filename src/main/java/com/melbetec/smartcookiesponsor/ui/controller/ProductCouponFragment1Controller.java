@@ -24,6 +24,7 @@ import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController1;
+import com.melbetec.smartcookiesponsor.ui.ApplicationConstants;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 
 import java.util.ArrayList;
@@ -475,9 +476,9 @@ public class ProductCouponFragment1Controller implements IEventListener
 		              		public void onClick(View v)
 		              		{
 		              			// The picked image goes back to the fragment's activity with
-		              			// request code 1. This controller does not receive it directly.
+		              			// request code RESULT_LOAD_IMG. This controller does not receive it directly.
 		              			Intent i = new Intent(Intent.ACTION_PICK,	MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		              			_ProductCouponFragment1.getActivity().startActivityForResult(i, 1);
+		              			_ProductCouponFragment1.getActivity().startActivityForResult(i, ApplicationConstants.RESULT_LOAD_IMG);
 		              		}
 		              	});
 		              	

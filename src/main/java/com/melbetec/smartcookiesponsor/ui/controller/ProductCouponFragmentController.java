@@ -28,6 +28,7 @@ import com.melbetec.smartcookiesponsor.notification.IEventListener;
 import com.melbetec.smartcookiesponsor.notification.NotifierFactory;
 import com.melbetec.smartcookiesponsor.singletonControllers.LoginFeatureController;
 import com.melbetec.smartcookiesponsor.singletonControllers.ProductCouponFeatureController;
+import com.melbetec.smartcookiesponsor.ui.ApplicationConstants;
 import com.melbetec.smartcookiesponsor.ui.ProductCouponFragment;
 
 import java.util.ArrayList;
@@ -437,10 +438,10 @@ public class ProductCouponFragmentController implements IEventListener,
 				_productImage.setOnClickListener(new OnClickListener() {	
 					@Override
 					public void onClick(View v) {
-						// Opens the gallery picker with request code 1. The result goes to the
+						// Opens the gallery picker with request code RESULT_LOAD_IMG. The result goes to the
 						// activity, not to this controller.
 						Intent i  = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						_ProductCouponFragment.getActivity().startActivityForResult(i,1);
+						_ProductCouponFragment.getActivity().startActivityForResult(i, ApplicationConstants.RESULT_LOAD_IMG);
 					}
 				});
 				btnok.setOnClickListener(new OnClickListener() {						

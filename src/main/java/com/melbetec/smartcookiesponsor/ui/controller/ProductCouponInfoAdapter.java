@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.melbetec.smartcookiesponsor.MainApplication;
 import com.melbetec.smartcookiesponsor.R;
+import com.melbetec.smartcookiesponsor.android.utils.IImageLoader;
 import com.melbetec.smartcookiesponsor.android.utils.SmartCookieImageLoader;
 import com.melbetec.smartcookiesponsor.customcomponents.CustomTextView;
 import com.melbetec.smartcookiesponsor.models.ProductCoupon;
@@ -113,8 +114,7 @@ public class ProductCouponInfoAdapter extends BaseAdapter {
 				String url=productCoupon.get_image();
 				if(!TextUtils.isEmpty(url))
 				{
-					// 4 selects loading the image from the web
-					SmartCookieImageLoader.getInstance().setImageLoaderData(url, img, 4);			
+					SmartCookieImageLoader.getInstance().setImageLoaderData(url, img, IImageLoader.CIRCULAR_USER_POSTER);			
 					SmartCookieImageLoader.getInstance().display();
 				} else {
 					// A recycled row drops the earlier coupon's picture for the layout's own.
