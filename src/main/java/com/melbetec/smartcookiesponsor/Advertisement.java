@@ -87,7 +87,7 @@ public class Advertisement extends Activity {
     private void _startAfterLoginActivity()
     {
         Intent afterloginActivity = new Intent(this,AfterLoginMaterialActivity.class);
-        startActivity((afterloginActivity));
+        startActivity(afterloginActivity);
         finish();
     }
 }

@@ -110,7 +110,7 @@ public class AfterLoginActivity extends FragmentActivity {
 			public void onDrawerClosed(View view) {
 				hideSoftKeyboard();
 				// call this method to refresh the action bar
-				getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+String.valueOf(mTitle)+"</font>"));
+				getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+mTitle+"</font>"));
 				// Makes the menu be rebuilt through onCreateOptionsMenu for the new drawer state.
 				invalidateOptionsMenu();
 			}
@@ -118,7 +118,7 @@ public class AfterLoginActivity extends FragmentActivity {
 			public void onDrawerOpened(View drawerView) {
 
 				hideSoftKeyboard();
-				getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+String.valueOf(mDrawerTitle)+"</font>"));
+				getActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+mDrawerTitle+"</font>"));
 
 				invalidateOptionsMenu();
 			}

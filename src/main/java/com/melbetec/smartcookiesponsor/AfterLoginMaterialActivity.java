@@ -178,8 +178,6 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
             _email.setText(email);
             _id.setText(id);
 
-            String s = "https://"+imageUrl;
-
             // The remote image loads only when a path is present and does not contain
             // "newlogo.png"; otherwise the layout's own image stays.
             if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("newlogo.png")) {
@@ -565,7 +563,7 @@ public class AfterLoginMaterialActivity extends AppCompatActivity implements Fra
         // The transaction is begun here but committed only on the path that swaps fragments; on
         // the close-dialog path it is left unused.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (drawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
             drawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
         }

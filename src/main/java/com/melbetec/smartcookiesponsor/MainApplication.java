@@ -88,7 +88,7 @@ public class MainApplication extends Application {
 	}
 	
 	public static String getPlatformOS() {
-		return "ANDROID " + android.os.Build.VERSION.RELEASE;
+		return "ANDROID " + Build.VERSION.RELEASE;
 	}
 	
 	/**

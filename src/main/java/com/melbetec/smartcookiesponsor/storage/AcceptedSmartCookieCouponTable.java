@@ -102,7 +102,7 @@ public class AcceptedSmartCookieCouponTable extends TableOperations implements I
 		{
 			String CouponiD = (String) object;
 			deleteRecords("AcceptedCoupon", "couponId = ? COLLATE NOCASE",
-	                new String[] { String.valueOf(CouponiD) });
+	                new String[] { CouponiD });
 			
 		}
 		else

@@ -103,7 +103,7 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 		{
 			String CouponiD = (String) object;
 			deleteRecords("AcceptedSponsorCoupon", "couponId = ? COLLATE NOCASE",
-	                new String[] { String.valueOf(CouponiD) });
+	                new String[] { CouponiD });
 			
 		}
 		

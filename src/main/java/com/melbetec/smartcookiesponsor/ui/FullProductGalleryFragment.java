@@ -66,9 +66,6 @@ public class FullProductGalleryFragment extends Fragment {
     }
 
     private void setDatatToUI() {
-        if ("".equals(productImageURL)) {
-
-        }
         if (productImageURL != null) {
             // A thumbnail at half the target size shows first, then the full image cross-fades in.
             // DiskCacheStrategy.ALL keeps both the source and the resized copy on disk.

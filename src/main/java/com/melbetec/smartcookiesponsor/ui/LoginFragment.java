@@ -129,8 +129,6 @@ public class LoginFragment extends Fragment implements AdapterView.OnItemSelecte
         User user = LoginFeatureController.getInstance().getUserInfoFromDB();
         if (user != null) {
             final String userEmail = user.getUserEmail();
-            user.getMobileNo();
-            user.getCountryCode();
             final String password = user.getPassword();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -161,7 +159,7 @@ public class LoginFragment extends Fragment implements AdapterView.OnItemSelecte
     }
 
     boolean isEmailValid(CharSequence email) {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**

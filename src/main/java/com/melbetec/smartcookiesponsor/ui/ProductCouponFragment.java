@@ -136,8 +136,7 @@ public class ProductCouponFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String networkMsg = "Product coupons are not available";
-                Toast.makeText(getActivity(), networkMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Product coupons are not available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -410,8 +409,7 @@ public class ProductCouponFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String networkMsg = "Product coupons are not available";
-                Toast.makeText(getActivity(), networkMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Product coupons are not available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -451,7 +449,6 @@ public class ProductCouponFragment extends Fragment {
                 // Keeps only letters, digits, spaces, hyphens and decimal points. For example,
                 // "15%" becomes "15" and "12.5" stays "12.5".
                 final String result = cp_productDiscount.replaceAll("[^a-zA-Z0-9 .-]", "");
-                final String s = "https://" + cp_prooductImage;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -474,9 +471,6 @@ public class ProductCouponFragment extends Fragment {
                 });
 
                 SaveCoupon.setOnClickListener(new View.OnClickListener() {
-
-                    public String das;
-
 
                     @Override
                     public void onClick(View v) {

@@ -120,8 +120,7 @@ public class ProductGalleryFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String networkMsg = "Product Gallery Images  are not available";
-                Toast.makeText(getActivity(), networkMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Product Gallery Images  are not available", Toast.LENGTH_SHORT).show();
             }
         });
     }

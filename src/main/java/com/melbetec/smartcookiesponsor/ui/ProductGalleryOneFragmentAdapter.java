@@ -96,8 +96,6 @@ public class ProductGalleryOneFragmentAdapter extends BaseAdapter {
 			final String points = productGalleryModel.get_productPoint();
 			final String url = productGalleryModel.get_image();
 			
-			if("".equals(url)){
-			}
 			if (url != null) {
 				Glide.with(productGalleryFragmentOne.getActivity()).load(url)
 						.thumbnail(0.5f).crossFade().into(mProductImage);

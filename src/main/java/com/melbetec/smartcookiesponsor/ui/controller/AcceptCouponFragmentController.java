@@ -650,7 +650,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                             // open.
                             if ((_productCouponList != null) && (_productCouponList.size() > 0)) {
 
-                                ProductCoupon couponinfo = (ProductCoupon) _productCouponList.get(position);
+                                ProductCoupon couponinfo = _productCouponList.get(position);
                                 if (couponinfo != null) {
                                     Log.i(_TAG, "Coupon Name:" + couponinfo.getProductname());
                                     _editProductname.setText(couponinfo.getProductname());
@@ -698,7 +698,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                 // adapter's row order must match that list.
                                 if ((_discountCouponList != null) && (_discountCouponList.size() > 0)) {
 
-                                    DiscountCoupon couponinfo2 = (DiscountCoupon) _discountCouponList.get(position);
+                                    DiscountCoupon couponinfo2 = _discountCouponList.get(position);
                                     if (couponinfo2 != null) {
 
                                         Log.i(_TAG, "Coupon Name:" + couponinfo2.get_productname());

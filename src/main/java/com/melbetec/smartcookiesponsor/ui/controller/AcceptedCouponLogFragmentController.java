@@ -91,11 +91,9 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 		offset = AcceptedCouponLogFeatureController.getInstance()
 				.getLastOffsetId();
 		// continue after the entries that are already loaded
-		if ((offset == 0)
-				&& (AcceptedCouponLogFeatureController.getInstance()
-						.get_acceptedCouponList().size()) == 0) {
-
-		} else {
+		if ((offset != 0)
+				|| (AcceptedCouponLogFeatureController.getInstance()
+						.get_acceptedCouponList().size()) != 0) {
 			// The stored offset becomes the number of entries already held, so the request below
 			// starts after them. For example, with 20 entries the next page starts at offset 20.
 			AcceptedCouponLogFeatureController.getInstance().setLastOffsetId(

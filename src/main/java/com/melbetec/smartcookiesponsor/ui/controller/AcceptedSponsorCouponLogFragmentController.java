@@ -143,7 +143,6 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                     String image = sponsor.getSponsorImagepath();
                     Sponsor_name.setText(sp_name);
                     Sponsor_id.setText("Sponsor Id:-" + str);
-                    String s = "https://" + image;
                     // Paths containing newlogo.png are never passed to the image loader, so the
                     // view keeps whatever image it already shows.
                     if (!image.contains("newlogo.png")) {

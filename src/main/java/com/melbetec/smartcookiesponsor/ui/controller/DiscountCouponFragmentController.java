@@ -289,7 +289,6 @@ public class DiscountCouponFragmentController implements IEventListener {
      * stays open.
      */
     public void ShowUpdateCouponDialogue(DiscountCoupon discountCoupon) {
-        discountCoupon.get_id();
         final String cp_productName = discountCoupon.get_productname();
         final String cp_productPoints = discountCoupon.get_productpoint();
         _discountCouponFragment.getActivity().runOnUiThread(new Runnable() {

@@ -765,7 +765,6 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
                                     } else if (coupon.get_CouponStatus().equals("yes")) {
                                         tvCouponStatus.setText("Not Yet Used");
                                     }
-                                    String s = "https://" + coupon.get_CouponuserImagepath();
                                     ImageLoader loader = ImageLoader.getInstance();
                                     loader.displayImage(coupon.get_CouponuserImagepath(), tvCouponuserimage);
 

@@ -299,7 +299,6 @@ public class ProductCouponFragment1Controller implements IEventListener
 	{
 		// Values are copied into finals here because the Runnable below runs later, on the UI
 		// thread.
-		productCoupon.getProdutCoupondId();
 		final String cp_productName = productCoupon.getProductname();
 		final String cp_productPoints = productCoupon.getProductPoint();
 		final String cp_productDiscount = productCoupon.getProductDiscount();
@@ -343,8 +342,6 @@ public class ProductCouponFragment1Controller implements IEventListener
 								.toString().trim();
 						String UpdateCouponPoint = ProductCouponPoints
 								.getText().toString().trim();
-						ProductCouponPrice.getText().toString().trim();
-						ProductCouponDiscount.getText().toString().trim();
 						
 						// Name and points must be non-empty. Price and discount may be empty.
 						if( !(TextUtils.isEmpty(UpdateCouponName)) && !(TextUtils.isEmpty(UpdateCouponPoint)))

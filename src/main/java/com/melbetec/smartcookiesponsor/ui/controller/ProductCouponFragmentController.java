@@ -287,7 +287,6 @@ public class ProductCouponFragmentController implements IEventListener,
 	}
 
 	public void ShowUpdateCouponDialogue(final ProductCoupon productCoupon) {
-		productCoupon.getProdutCoupondId();			   
 		final String  cp_productName						= productCoupon.getProductname();
 		final String  cp_productPoints					= productCoupon.getProductPoint();
 		final String  cp_productDiscount					= productCoupon.getProductDiscount();
@@ -366,8 +365,7 @@ public class ProductCouponFragmentController implements IEventListener,
 	 * call time.
 	 */
 	public void updateProductWebServiceCalling(String cID,String coupnName,String coupnPoints,String coupnDiscount,String updateProductPrice) {
-		String img=null;
-		img=ProductCouponFeatureController.getInstance().getUpdateImg();
+		String img=ProductCouponFeatureController.getInstance().getUpdateImg();
 		 updateCouponInfoToServer(cID, coupnName, coupnPoints, coupnDiscount, img, updateProductPrice);
 	}
 

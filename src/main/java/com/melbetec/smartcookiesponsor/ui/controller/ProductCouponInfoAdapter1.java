@@ -108,7 +108,6 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
                     img.setImageResource(R.drawable.ic_autorenew_black_24dp);
                 }
 
-                String s = "https://" + url;
                 String id = productCoupon.getProductPoint();
                 // Keeps only letters, digits, spaces and hyphens, so "1,500" is shown as "1500"
                 // and "(200)" as "200".

@@ -98,9 +98,6 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
             final String discount = productGalleryModel.get_productDiscount();
             final String points = productGalleryModel.get_productPoint();
             final String url = productGalleryModel.get_image();
-            if (url.equals("")) {
-            }
-
             if (!url.equals(null)) {
                 Glide.with(mProductGalleryFragment.getActivity())
                         .load(url)

@@ -110,8 +110,8 @@ public class RegistrationfragmentController extends AppCompatActivity implements
         _etpassword = (EditText) _view.findViewById(R.id.et_password1);
         _etconfpassword = (EditText) _view.findViewById(R.id.et_conformPassword);
         _companyName = (EditText) _view.findViewById(R.id.et_userCompanyname);
-        _productCategory = ((EditText) _view.findViewById(R.id.et_product_category));
-        _inputproductcategory = ((EditText) _view.findViewById(R.id.et_product_category));
+        _productCategory = (EditText) _view.findViewById(R.id.et_product_category);
+        _inputproductcategory = (EditText) _view.findViewById(R.id.et_product_category);
         _inputComapny = (TextInputLayout) _view.findViewById(R.id.input_layout_full_name);
         _inputEmail = (TextInputLayout) _view.findViewById(R.id.input_layout_email);
         _inputPhone = (TextInputLayout) _view.findViewById(R.id.input_layout_phone);
@@ -523,9 +523,7 @@ public class RegistrationfragmentController extends AppCompatActivity implements
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         spinner1.setSelection(position);
-        String selState = (String) spinner1.getSelectedItem();
-
-        countryCode = selState;
+        countryCode = (String) spinner1.getSelectedItem();
     }
 
     @Override
@@ -565,7 +563,7 @@ public class RegistrationfragmentController extends AppCompatActivity implements
                             Log.i(_TAG, "ON dialog dismiss");
                             if (category != null) {
                                 _registrationFragmen.setNameOnCategoryTextView(category.getCategoryName());
-                                catId = (String.valueOf(category.getId()));
+                                catId = String.valueOf(category.getId());
                                 Log.i(_TAG, catId);
                             }
                         }

@@ -84,7 +84,6 @@ public class ShopListAdapter extends BaseAdapter {
                     String p = sponsor.getSponsorPhone();
 
                         spphone.setText("Phone No " + p);
-            String s = "https://" + sponsor.getSponsorImagepath();
             final String url  = sponsor.getSponsorImagepath();
             // The image path must not be null. Paths containing newlogo.png are not loaded, so the
             // row shows the layout's own logo.
