@@ -62,7 +62,7 @@ public class SmartTeacherDatabaseMasterTable {
 			+ AcceptedCoupon.ENTITYTYPE + " TEXT,"
 			+ AcceptedCoupon.SCHOOLID + " TEXT,"
 			+ AcceptedCoupon.CODE + " TEXT,"
-			+ AcceptedCoupon.PRODUCTDISCOUNT + " TEXT,"
+			+ AcceptedCoupon.PRODUCTNAME + " TEXT,"
 			+ AcceptedCoupon.POINTS + " TEXT,"
 			+ AcceptedCoupon.TIMESTAMP + " TEXT,"
 			+ AcceptedCoupon.COUPNTTYPE + " TEXT,"
@@ -80,7 +80,7 @@ public class SmartTeacherDatabaseMasterTable {
 			+ AcceptedSponsorCoupon.ENTITYTYPE + " TEXT,"
 			+ AcceptedSponsorCoupon.SCHOOLID + " TEXT,"
 			+ AcceptedSponsorCoupon.CODE + " TEXT,"
-			+ AcceptedSponsorCoupon.PRODUCTDISCOUNT + " TEXT,"
+			+ AcceptedSponsorCoupon.PRODUCTNAME + " TEXT,"
 			+ AcceptedSponsorCoupon.POINTS + " TEXT,"
 			+ AcceptedSponsorCoupon.TIMESTAMP + " TEXT,"
 			+ AcceptedSponsorCoupon.COUPNTTYPE + " TEXT,"
@@ -162,7 +162,7 @@ public class SmartTeacherDatabaseMasterTable {
 		String ENTITYTYPE = "entityType";
 		String SCHOOLID = "schoolId";
 		String CODE = "code";
-		String PRODUCTDISCOUNT = "productName";
+		String PRODUCTNAME = "productName";
 		String DISCOUNT = "discounts";
 		String POINTS = "points";
 		String TIMESTAMP = "timestamp";
@@ -177,7 +177,7 @@ public class SmartTeacherDatabaseMasterTable {
 		String ENTITYTYPE = "entityType";
 		String SCHOOLID = "schoolId";
 		String CODE = "code";
-		String PRODUCTDISCOUNT = "productName";
+		String PRODUCTNAME = "productName";
 		String DISCOUNT = "discounts";
 		String POINTS = "points";
 		String TIMESTAMP = "timestamp";

@@ -155,10 +155,10 @@ public class AcceptedCouponLogFeatureController implements IEventListener {
 
     }
 
-    public void deleteUserFromDB(String userName) {
+    public void deleteAcceptedCouponsFromDB(String couponId) {
         IPersistence persistObj = PersistenceFactory
                 .get("AcceptedCoupon");
-        persistObj.delete(userName);
+        persistObj.delete(couponId);
     }
 
 
@@ -167,7 +167,7 @@ public class AcceptedCouponLogFeatureController implements IEventListener {
      * Otherwise the current list comes back unchanged. The same list object is refilled, not
      * swapped.
      */
-    public ArrayList<AcceptedCoupons> getStudentInfoFromDb() {
+    public ArrayList<AcceptedCoupons> getAcceptedCouponsFromDb() {
         ArrayList<AcceptedCoupons> list = null;
 
 
@@ -194,8 +194,8 @@ public class AcceptedCouponLogFeatureController implements IEventListener {
      * list itself, so callers see later appends and clears.
      */
     public ArrayList<AcceptedCoupons> get_acceptedCouponList() {
-        if(!_checkListIsEmpt(_acceptedlogCouponList)){
-            _acceptedlogCouponList= getStudentInfoFromDb();
+        if(!_checkListHasItems(_acceptedlogCouponList)){
+            _acceptedlogCouponList= getAcceptedCouponsFromDb();
 
         }
 
@@ -205,7 +205,7 @@ public class AcceptedCouponLogFeatureController implements IEventListener {
     /**
      * True when the list is non-null and holds at least one item.
      */
-    private boolean _checkListIsEmpt(ArrayList<AcceptedCoupons> acceptedlogCouponList) {
+    private boolean _checkListHasItems(ArrayList<AcceptedCoupons> acceptedlogCouponList) {
         return acceptedlogCouponList !=null && acceptedlogCouponList.size()>0;
 
     }
@@ -216,7 +216,7 @@ public class AcceptedCouponLogFeatureController implements IEventListener {
      */
     public void close() {
         if (_acceptedlogCouponList != null && _acceptedlogCouponList.size() > 0) {
-            deleteUserFromDB(null);
+            deleteAcceptedCouponsFromDB(null);
 
             _acceptedlogCouponList.clear();
 

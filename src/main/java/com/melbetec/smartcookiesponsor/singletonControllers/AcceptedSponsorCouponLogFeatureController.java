@@ -77,7 +77,7 @@ public class AcceptedSponsorCouponLogFeatureController implements IEventListener
      * Stored rows replace the in-memory items only when the store yields a non-empty list. An
      * empty or null result leaves the list as it is. The list object itself is kept and refilled.
      */
-    public ArrayList<AcceptedSponsorCoupons> getStudentInfoFromDb() {
+    public ArrayList<AcceptedSponsorCoupons> getAcceptedCouponsFromDb() {
         ArrayList<AcceptedSponsorCoupons> list = null;
 
 
@@ -95,10 +95,10 @@ public class AcceptedSponsorCouponLogFeatureController implements IEventListener
     }
 
 
-    public void deleteUserFromDB(String userName) {
+    public void deleteAcceptedCouponsFromDB(String couponId) {
         IPersistence persistObj = PersistenceFactory
                 .get("AcceptedSponsorCoupon");
-        persistObj.delete(userName);
+        persistObj.delete(couponId);
     }
 
     private void _clearList() {
@@ -185,8 +185,8 @@ public class AcceptedSponsorCouponLogFeatureController implements IEventListener
      * internal list, so later appends and close() affect it.
      */
     public ArrayList<AcceptedSponsorCoupons> get_acceptedCouponList() {
-        if (!_checkListIsEmpt(_acceptedlogCouponList)) {
-            _acceptedlogCouponList = getStudentInfoFromDb();
+        if (!_checkListHasItems(_acceptedlogCouponList)) {
+            _acceptedlogCouponList = getAcceptedCouponsFromDb();
         }
 
         return _acceptedlogCouponList;
@@ -195,7 +195,7 @@ public class AcceptedSponsorCouponLogFeatureController implements IEventListener
     /**
      * True only for a non-null list with at least one item.
      */
-    private boolean _checkListIsEmpt(ArrayList<AcceptedSponsorCoupons> acceptedlogCouponList) {
+    private boolean _checkListHasItems(ArrayList<AcceptedSponsorCoupons> acceptedlogCouponList) {
         return acceptedlogCouponList != null && acceptedlogCouponList.size() > 0;
     }
 
@@ -209,7 +209,7 @@ public class AcceptedSponsorCouponLogFeatureController implements IEventListener
      */
     public void close() {
         if (_acceptedlogCouponList != null && _acceptedlogCouponList.size() > 0) {
-            deleteUserFromDB(null);
+            deleteAcceptedCouponsFromDB(null);
 
             _acceptedlogCouponList.clear();
 

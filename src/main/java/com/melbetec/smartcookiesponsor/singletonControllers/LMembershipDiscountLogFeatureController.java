@@ -23,7 +23,7 @@ public class LMembershipDiscountLogFeatureController implements IEventListener {
      * calls until a caller clears the list returned by the getter.
      */
     ArrayList<MemberShipDiscountModel> memberShipDiscountModelArrayList=new ArrayList<MemberShipDiscountModel>();
-    private static  LMembershipDiscountLogFeatureController _acceptcouponLogfeacherControler =null;
+    private static  LMembershipDiscountLogFeatureController _membershipDiscountLogFeatureController =null;
     private final String _TAG = getClass().getSimpleName();
 
     private LMembershipDiscountLogFeatureController(){
@@ -36,10 +36,10 @@ public class LMembershipDiscountLogFeatureController implements IEventListener {
      * Lazy creation with no locking, so only a single thread should make the first call.
      */
     public static LMembershipDiscountLogFeatureController getInstance(){
-        if(_acceptcouponLogfeacherControler ==null){
-            _acceptcouponLogfeacherControler =new LMembershipDiscountLogFeatureController();
+        if(_membershipDiscountLogFeatureController ==null){
+            _membershipDiscountLogFeatureController =new LMembershipDiscountLogFeatureController();
         }
-        return _acceptcouponLogfeacherControler;
+        return _membershipDiscountLogFeatureController;
     }
 
     /**

@@ -118,9 +118,9 @@ public class LoginFeatureController implements IEventListener {
 
     //Login
 
-    public void getlogindataFromServer(int Shopid, String emailId, String password,String cn) {
+    public void getlogindataFromServer(int Shopid, String emailId, String password,String countryCode) {
         _registerEventListeners();
-        SponsorLogin GetLogininfo = new SponsorLogin(Shopid, emailId, password,cn);
+        SponsorLogin GetLogininfo = new SponsorLogin(Shopid, emailId, password,countryCode);
         GetLogininfo.send();
     }
 

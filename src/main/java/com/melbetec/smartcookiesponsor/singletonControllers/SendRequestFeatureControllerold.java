@@ -15,7 +15,7 @@ import com.melbetec.smartcookiesponsor.webservices.NewSendRequest;
 public class SendRequestFeatureControllerold implements IEventListener
 {
 	
-public static SendRequestFeatureControllerold _AcceptFeatureController =null;
+public static SendRequestFeatureControllerold _sendRequestFeatureController =null;
 
 private SendFragment _sendrequestfragment;
 
@@ -38,11 +38,11 @@ public void set_selectColor(String _selectColor) {
 	 */
 	public static SendRequestFeatureControllerold getInstance()
 	{
-		if(_AcceptFeatureController == null)
+		if(_sendRequestFeatureController == null)
 		{
-			_AcceptFeatureController=new SendRequestFeatureControllerold();
+			_sendRequestFeatureController=new SendRequestFeatureControllerold();
 		}
-		return _AcceptFeatureController;
+		return _sendRequestFeatureController;
 	}
 	
 	

@@ -19,7 +19,7 @@ public class AcceptedSmartCookieCouponTable extends TableOperations implements I
 	 * getData reads the columns by position 0 to 10 in this order, which is the order of the
 	 * AcceptedCoupons constructor (as the webservice passes them); the table keeps no discount.
 	 */
-	private String[] _allProduct = new String[] 
+	private String[] _allColumns = new String[] 
 			{ 
 	                 "userimage", 
 	                 "userName",
@@ -61,7 +61,7 @@ public class AcceptedSmartCookieCouponTable extends TableOperations implements I
 		
 		ArrayList<AcceptedCoupons> arrAcceptedCoupon = new ArrayList<AcceptedCoupons>();
 		
-        Cursor c = getRecords("AcceptedCoupon",_allProduct , null, null, null,
+        Cursor c = getRecords("AcceptedCoupon",_allColumns , null, null, null,
 				null, null, null);
         
 		// A null or empty cursor gives an empty list, never null.

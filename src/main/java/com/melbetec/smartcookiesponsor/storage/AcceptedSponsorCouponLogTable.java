@@ -18,7 +18,7 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 	 * getData passes columns to AcceptedSponsorCoupons by position, so this order must follow that
 	 * constructor's argument order; the table keeps no discount.
 	 */
-	private String[] _allProduct = new String[] 
+	private String[] _allColumns = new String[] 
 			{ 
 	                 "userimage", 
 	                 "userName",
@@ -61,7 +61,7 @@ public class AcceptedSponsorCouponLogTable extends TableOperations implements IP
 		
 		ArrayList<AcceptedSponsorCoupons> arrAcceptedCoupon = new ArrayList<AcceptedSponsorCoupons>();
 		
-        Cursor c = getRecords("AcceptedSponsorCoupon",_allProduct , null, null, null,
+        Cursor c = getRecords("AcceptedSponsorCoupon",_allColumns , null, null, null,
 				null, null, null);
         
 		// A null or empty cursor gives an empty list, never null.

@@ -90,9 +90,9 @@ public class AcceptSponsorCoupon extends SponsorService
 			// Non-200 statuses are passed on as ErrorInfo with the server's own code and message.
 			if (statusCode == 200) 
 			{
-				 JSONArray responseData2 =objResponseJSON.optJSONArray("posts");
+				 JSONArray responseData =objResponseJSON.optJSONArray("posts");
 		
-				serverResponseObj = new ServerResponse(0, responseData2);
+				serverResponseObj = new ServerResponse(0, responseData);
 			}
 			else 
 			{

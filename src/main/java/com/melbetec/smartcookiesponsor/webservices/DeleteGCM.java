@@ -85,11 +85,11 @@ public class DeleteGCM extends SponsorService
 			if (statusCode == 200) 
 			{
 				Log.i(_TAG, responseJSONString.toString());
-				String data_pid;
+				String responseText;
 				// Unlike the other services, success carries the whole raw response text rather
 				// than a parsed "posts" array.
-				data_pid=responseJSONString.toString();
-				serverResponseObj = new ServerResponse(0, data_pid);
+				responseText=responseJSONString.toString();
+				serverResponseObj = new ServerResponse(0, responseText);
 			}
 			else 
 			{

@@ -23,9 +23,9 @@ public class GetShopList extends SponsorService {
 		_emailId = emailId;
 	}
 	
-	public GetShopList(String emailId,String c) {
+	public GetShopList(String emailId,String countryCode) {
 		_emailId = emailId;
-        _code = c;
+        _code = countryCode;
 	}
 	
 	@Override

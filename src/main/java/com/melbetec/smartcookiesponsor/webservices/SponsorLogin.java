@@ -41,19 +41,19 @@ public class SponsorLogin extends SponsorService {
      * JSONObject.put with a null value removes the key, so only User_Name, User_Id, User_Pass and
      * country_code are sent.
      */
-    public SponsorLogin(int ShopId, String emailId, String password, String c) {
+    public SponsorLogin(int ShopId, String emailId, String password, String countryCode) {
         this._ShopId =ShopId;
         this._emailId = emailId;
         this._password = password;
-        this._code = c;
+        this._code = countryCode;
     }
 
-    public SponsorLogin(int ShopId, String emailId, String password, String c, String USER_METHOD, String USER_DEVICE_TYPE, String USER_DEVICE_DETAILS, String PLATFORM_OS,
+    public SponsorLogin(int ShopId, String emailId, String password, String countryCode, String USER_METHOD, String USER_DEVICE_TYPE, String USER_DEVICE_DETAILS, String PLATFORM_OS,
                         String SP_IP_ADDRESS1, String LAT1, String LONG1) {
         this._ShopId =ShopId;
         this._emailId = emailId;
         this._password = password;
-        this._code = c;
+        this._code = countryCode;
         this._USER_METHOD = USER_METHOD;
         this._USER_DEVICE_TYPE = USER_DEVICE_TYPE;
         this._USER_DEVICE_DETAILS = USER_DEVICE_DETAILS;

@@ -40,7 +40,7 @@ public class UpdateProfile extends SponsorService {
      * body as sp_id.
      */
     private int _sponsorid = -1;
-    private String _imagePath = null;
+    private String _imageBase64 = null;
     private String _userimage= null;
     private String _pasword=null,_gender=null,_occupation=null,_state=null;
     private String _shopleveldiscount =null,_shoplevelpoint=null,_revenuepervisit=null,_revenuepercentage=null;
@@ -66,7 +66,7 @@ _country= country;
 _email = email;
 _mobile= mobile;
 _userimage=userImage;
-_imagePath=base64String;
+_imageBase64=base64String;
         _pasword=pas;
         _shopleveldiscount=shopleveldiscountupdate;
         _shoplevelpoint=shoplevelpointupdate;
@@ -88,7 +88,7 @@ _imagePath=base64String;
         try {
             args.put("sp_id",_sponsorid);
             args.put("User_Image",_userimage);
-            args.put("User_imagebase64",_imagePath);
+            args.put("User_imagebase64",_imageBase64);
             args.put("sp_company",_compony);
             args.put("sp_occupation",_occupation);
             args.put("sp_name",_name);

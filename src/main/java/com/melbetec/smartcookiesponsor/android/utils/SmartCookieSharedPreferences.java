@@ -56,8 +56,8 @@ public class SmartCookieSharedPreferences {
 	}
 
 	/** Set App Mode. */
-	public static void setAppMode(String flag) {
-		setStringSharedPreference(APP_MODE, flag);
+	public static void setAppMode(String mode) {
+		setStringSharedPreference(APP_MODE, mode);
 	}
 
 	/** Get App Mode. */
@@ -131,7 +131,7 @@ public class SmartCookieSharedPreferences {
 
 
 	/** Remember Me Set and Get method */
-	public static void isRememberMe(boolean checkflag) {
+	public static void setRememberMe(boolean checkflag) {
 		setBooleanSharedPreference(REMEMBER_USER, checkflag);
 	}
 	public static boolean getRememberMe() {

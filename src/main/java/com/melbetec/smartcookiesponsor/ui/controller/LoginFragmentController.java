@@ -373,7 +373,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 						btn_login.setEnabled(true);
 						CheckBox cbRememberMe = (CheckBox) _view.findViewById(R.id.chk_box);
 						if(cbRememberMe.isChecked()){
-							SmartCookieSharedPreferences.isRememberMe(true);
+							SmartCookieSharedPreferences.setRememberMe(true);
 							SmartCookieSharedPreferences.setUserId(emailId);
 							SmartCookieSharedPreferences.setPassword(password);
 							_loginFragment.showUserTypeMsg(0);
@@ -385,7 +385,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 							}
 
 						}else{
-							SmartCookieSharedPreferences.isRememberMe(false);
+							SmartCookieSharedPreferences.setRememberMe(false);
 							SmartCookieSharedPreferences.setUserId("");
 							SmartCookieSharedPreferences.setPassword("");
 							LoginFeatureController.getInstance().deleteSponsorDB(null);
@@ -438,7 +438,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 						btn_login.setEnabled(true);
 						CheckBox cbRememberMe = (CheckBox) _view.findViewById(R.id.chk_box);
 						if(cbRememberMe.isChecked()){
-							SmartCookieSharedPreferences.isRememberMe(true);
+							SmartCookieSharedPreferences.setRememberMe(true);
 							SmartCookieSharedPreferences.setUserId(mobile);
 							SmartCookieSharedPreferences.setPassword(password);
 							_loginFragment.showUserTypeMsg(1);
@@ -450,7 +450,7 @@ public class LoginFragmentController extends AppCompatActivity implements View.O
 							}
 
 						}else{
-							SmartCookieSharedPreferences.isRememberMe(false);
+							SmartCookieSharedPreferences.setRememberMe(false);
 							SmartCookieSharedPreferences.setUserId("");
 							SmartCookieSharedPreferences.setPassword("");
 							LoginFeatureController.getInstance().deleteSponsorDB(null);
