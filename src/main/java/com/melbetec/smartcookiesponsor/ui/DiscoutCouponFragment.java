@@ -88,8 +88,8 @@ public class DiscoutCouponFragment extends Fragment {
     }
 
     /**
-     * A new discount is sent through the controller's getDateInfo, with the picture picked in this
-     * dialog (stored as the feature controller's discount image).
+     * A new discount is sent through the controller's addDiscountCoupon, with the picture picked in
+     * this dialog (stored as the feature controller's discount image).
      */
     private void openAddDiscountDialogue() {
         DiscountCouponFeatureController.getInstance().setDiscountFalg(false);
@@ -148,7 +148,7 @@ public class DiscoutCouponFragment extends Fragment {
                 } else {
                     _hideKeyPad();
                     if (discountCoupon == null) {
-                        _discountCouponFragmentController.getDateInfo(points, discount);
+                        _discountCouponFragmentController.addDiscountCoupon(points, discount);
                     } else {
                         _discountCouponFragmentController.updateDiscountWebService(discountCoupon.get_id(), discount, points);
                     }

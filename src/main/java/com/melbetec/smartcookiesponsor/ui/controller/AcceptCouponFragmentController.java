@@ -433,7 +433,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                             String sp_couponid = coupon.get_SponsorCouponID();
                             String Orman_id = coupon.get_CouponID();
                             // Coupons whose id starts with "SC" or "sc" take the sponsor coupon
-                            // path; all others take the point comparison path at 412.
+                            // path; all others take the point comparison path below.
                             if ((Orman_id.startsWith("SC") || (Orman_id.startsWith("sc")))) {
                                 if (coupon != null) {
                                     String Sp_coupon_id = coupon.get_SponsorCouponID();
@@ -1062,7 +1062,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                 Coupon coupon = CouponFeatureController.getInstance().getSelectedCoupon();
                                 if (coupon != null) {
                                     tvCouponId.setText(coupon.get_CouponID());
-                                    String Sp_couponid = coupon.get_CouponID();
+                                    String couponid = coupon.get_CouponID();
                                     tvBalancePoint.setText(coupon.get_CouponAmount());
                                     tvIssueTo.setText(coupon.get_CouponuserNAME());
 
@@ -1070,7 +1070,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                     _editDiscount.setText(coupon.get_SponsorProductDiscount());
                                     // The points-used field is filled only for "sc"/"SC" coupons;
                                     // for others, any earlier value stays.
-                                    if (Sp_couponid.startsWith("sc") || Sp_couponid.startsWith("SC")) {
+                                    if (couponid.startsWith("sc") || couponid.startsWith("SC")) {
                                         tvPointUsed.setText(coupon.get_CouponAmount());
                                     }
                                     tvSchoolName.setText(coupon.get_CouponuserSchoolname());

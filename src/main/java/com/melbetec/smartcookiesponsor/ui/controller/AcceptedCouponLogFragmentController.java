@@ -143,7 +143,7 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 		}
 	}
 
-	private boolean _isCouponListEmpty(
+	private boolean _hasCoupons(
 			ArrayList<AcceptedCoupons> acceptedCouponList) {
 		return 	(acceptedCouponList != null && acceptedCouponList.size() > 0);
 	}
@@ -161,9 +161,9 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 		swiperefreshlayout = (SwipeRefreshLayout) _view
 				.findViewById(R.id.swipeRefreshLayout);
 
-		final Sponsor sponsor2 = LoginFeatureController.
+		final Sponsor selectedSponsor = LoginFeatureController.
 				getInstance().getSeletedSponsor();
-		if (sponsor2 != null) {
+		if (selectedSponsor != null) {
 			// getActivity() is dereferenced here, so the fragment must be attached when the
 			// controller is built.
 			_acceptedCouponLogFragment.getActivity().runOnUiThread(
@@ -171,14 +171,14 @@ public class AcceptedCouponLogFragmentController implements IEventListener,
 
 						public void run() {
 							
-							int sp_id = sponsor2.getSponsorId();
-							String str = Integer.toString(sp_id);
+							int sp_id = selectedSponsor.getSponsorId();
+							String sponsorIdText = Integer.toString(sp_id);
 
-							String sp_name = sponsor2.getSponsorName();
-							String image = sponsor2.getSponsorImagepath();
+							String sp_name = selectedSponsor.getSponsorName();
+							String image = selectedSponsor.getSponsorImagepath();
 
 							Sponsor_name.setText(sp_name);
-							Sponsor_id.setText("Sponsor Id:-" + str);
+							Sponsor_id.setText("Sponsor Id:-" + sponsorIdText);
 							
 							String logo = "https://" + image;
 							

@@ -111,7 +111,7 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
     /**
      * Returns true only for a non-null list with at least one entry.
      */
-    private boolean _isCouponListEmpty(ArrayList<AcceptedSponsorCoupons> acceptedCouponList)
+    private boolean _hasCoupons(ArrayList<AcceptedSponsorCoupons> acceptedCouponList)
     {
         return acceptedCouponList != null && acceptedCouponList.size() > 0;
     }
@@ -138,11 +138,11 @@ public class AcceptedSponsorCouponLogFragmentController implements IEventListene
                 public void run()
                 {
                     int sp_id = sponsor.getSponsorId();
-                    String str = Integer.toString(sp_id);
+                    String sponsorIdText = Integer.toString(sp_id);
                     String sp_name = sponsor.getSponsorName();
                     String image = sponsor.getSponsorImagepath();
                     Sponsor_name.setText(sp_name);
-                    Sponsor_id.setText("Sponsor Id:-" + str);
+                    Sponsor_id.setText("Sponsor Id:-" + sponsorIdText);
                     // Paths containing newlogo.png are never passed to the image loader, so the
                     // view keeps whatever image it already shows.
                     if (!image.contains("newlogo.png")) {

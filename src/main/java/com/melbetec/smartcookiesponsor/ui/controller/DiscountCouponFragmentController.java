@@ -341,14 +341,14 @@ public class DiscountCouponFragmentController implements IEventListener {
     }
 
     /**
-     * The image comes from the feature controller, not from a parameter. "res" is passed in the
-     * discount position and updatePoint in the points position.
+     * The image comes from the feature controller, not from a parameter. The discount is passed
+     * in the discount position and updatePoint in the points position.
      */
-    public void updateDiscountWebService(String id, String res, String updatePoint)
+    public void updateDiscountWebService(String id, String discount, String updatePoint)
     {
 
          String img=DiscountCouponFeatureController.getInstance().getUpdateProImg();
-        UpdateDiscountCouponinfoToServer(id, res, updatePoint,img);
+        UpdateDiscountCouponinfoToServer(id, discount, updatePoint,img);
 
     }
 
@@ -466,12 +466,12 @@ public class DiscountCouponFragmentController implements IEventListener {
                             String productPoints = etxtProductPoints.getText().toString().trim();
                             String productDiscount = etxtDiscount.getText().toString().trim();
                             // If either field is empty, the fragment is asked to report it;
-                            // otherwise the coupon is sent through getDateInfo.
+                            // otherwise the coupon is sent through addDiscountCoupon.
                             if (TextUtils.isEmpty(productPoints) || TextUtils.isEmpty(productDiscount)) {
                                 _discountCouponFragment.showAddDiscountCouponMessage(productPoints, productDiscount);
 
                             } else {
-                                getDateInfo(productPoints, productDiscount);
+                                addDiscountCoupon(productPoints, productDiscount);
                             }
 
                         }
@@ -490,7 +490,7 @@ public class DiscountCouponFragmentController implements IEventListener {
      * Sends the new coupon for the currently selected sponsor. With no sponsor, nothing is sent
      * and no progress dialog is shown.
      */
-    public void getDateInfo(String points,String discount)
+    public void addDiscountCoupon(String points,String discount)
     {
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
        // The image is read before the sponsor check, so it is refreshed even when nothing is sent.

@@ -469,17 +469,17 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
     }
 
     /**
-     * Arguments are forwarded in the same order they are received. coupondiscount2 receives the
+     * Arguments are forwarded in the same order they are received. miscellaneous receives the
      * used amount from the free product submit.
      */
     private void SendCookieCouponInfoToServer(String couponuserType ,String couponid,String couponuserid, String couponuserschoolname,
                                             String COupUserschool_id , String couponamount_available, String couponproductname,
-                                            String coupondiscount, String coupondiscount2, String couponproductpoint,int Sponsorid) {
+                                            String coupondiscount, String miscellaneous, String couponproductpoint,int Sponsorid) {
         _registerevent();
         _registerNetworkListener();
         CouponFeatureController.getInstance().SendCookieCouponInfoToServer(couponuserType ,couponid,couponuserid
                 ,couponuserschoolname,COupUserschool_id ,couponamount_available,couponproductname,coupondiscount,
-                coupondiscount2,couponproductpoint,Sponsorid);
+                miscellaneous,couponproductpoint,Sponsorid);
 
 
     }
@@ -487,11 +487,11 @@ public class MembershipDiscountFragmentController extends AppCompatActivity impl
     /**
      * The spinner is shown after the request is issued and is cleared by eventNotify.
      */
-    private void sendCouponInfoToServer(String couponuserType, int shopId) {
+    private void sendCouponInfoToServer(String couponId, int shopId) {
 
         _registerevent();
         _registerNetworkListener();
-        CouponFeatureController.getInstance().sendcouponinfotoserver(couponuserType,shopId);
+        CouponFeatureController.getInstance().sendcouponinfotoserver(couponId,shopId);
         _acceptcouponfragment.showOrHideLoadingSpinner(true);
 
     }

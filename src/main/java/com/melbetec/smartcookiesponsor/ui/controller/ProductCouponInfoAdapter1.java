@@ -70,18 +70,18 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View createOfferView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         // Only a null view is inflated; a recycled row is reused and all of its child views are
         // looked up and rebound below.
-        if (createOfferView == null) {
+        if (convertView == null) {
             // this a new view we inflate the new layout
             LayoutInflater inflater = (LayoutInflater) MainApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            createOfferView = inflater.inflate(R.layout.mobile_product_item1, null);
+            convertView = inflater.inflate(R.layout.mobile_product_item1, null);
 
         }
 
-        if (createOfferView != null) {
+        if (convertView != null) {
             if (_ProductCouponList != null && _ProductCouponList.size() > 0) {
                 Log.i(_TAG, "" + _ProductCouponList);
 
@@ -89,11 +89,11 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
                 ProductCoupon productCoupon = _ProductCouponList.get(position);
 
                 //Get Item Views
-                img = (CircleImageView) createOfferView.findViewById(R.id.img_product);
-                ProductName = (CustomTextView) createOfferView.findViewById(R.id.product_item_name);
-                productPoint = (CustomTextView) createOfferView.findViewById(R.id.product_item_point);
-                productDiscount = (CustomTextView) createOfferView.findViewById(R.id.product_item_discount);
-                productPrice = (CustomTextView) createOfferView.findViewById(R.id.edt_product_price);
+                img = (CircleImageView) convertView.findViewById(R.id.img_product);
+                ProductName = (CustomTextView) convertView.findViewById(R.id.product_item_name);
+                productPoint = (CustomTextView) convertView.findViewById(R.id.product_item_point);
+                productDiscount = (CustomTextView) convertView.findViewById(R.id.product_item_discount);
+                productPrice = (CustomTextView) convertView.findViewById(R.id.edt_product_price);
                 //Get Values
                 ProductName.setText(productCoupon.getProductname());
                 productPrice.setText(productCoupon.getProductPrice());
@@ -108,22 +108,22 @@ public class ProductCouponInfoAdapter1 extends BaseAdapter {
                     img.setImageResource(R.drawable.ic_autorenew_black_24dp);
                 }
 
-                String id = productCoupon.getProductPoint();
+                String points = productCoupon.getProductPoint();
                 // Keeps only letters, digits, spaces and hyphens, so "1,500" is shown as "1500"
                 // and "(200)" as "200".
-                id = id.replaceAll("[^a-zA-Z0-9 -]", "");
+                points = points.replaceAll("[^a-zA-Z0-9 -]", "");
                 // A point value that reads as the text "null" shows "0%OFF" instead of the
                 // coupon's discount, while the points label below still reads "(ON null POINTS)".
-                if (id.equals("null")) {
+                if (points.equals("null")) {
                     productDiscount.setText("0%OFF");
                 } else {
                     productDiscount.setText(productCoupon.getProductDiscount() + "%OFF");
                 }
-                productPoint.setText("(ON " + id + " POINTS)");
+                productPoint.setText("(ON " + points + " POINTS)");
 
             }
         }
-        return createOfferView;
+        return convertView;
     }
 
 

@@ -48,8 +48,8 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
     private int mShortAnimationDuration;
 
 
-    public ProductGalleryFragmentAdapter(ProductGalleryFragmentController productCouponFragmentController, ProductGalleryFragment mProductGalleryFragment) {
-        mProductGalleryFragmentController = productCouponFragmentController;
+    public ProductGalleryFragmentAdapter(ProductGalleryFragmentController productGalleryFragmentController, ProductGalleryFragment mProductGalleryFragment) {
+        mProductGalleryFragmentController = productGalleryFragmentController;
         this.mProductGalleryFragment = mProductGalleryFragment;
         mProductGalleryArrayList = ProductGalleryFeatureController.getInstance().getProductGalleryList();
 
@@ -72,24 +72,24 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View createOfferView, ViewGroup viewGroup) {
-        if (createOfferView == null) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) MainApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            createOfferView = inflater.inflate(R.layout.list_item_product_gallery, null);
+            convertView = inflater.inflate(R.layout.list_item_product_gallery, null);
 
         }
 
         // With no list loaded, the inflated row is returned with no data bound.
-        if (createOfferView != null && mProductGalleryArrayList != null && mProductGalleryArrayList.size() > 0   ) {
+        if (convertView != null && mProductGalleryArrayList != null && mProductGalleryArrayList.size() > 0   ) {
 
             // These fields hold the views of the row being bound and are overwritten on every
             // call, so they are valid only within the current getView.
-            mProductImage = (CircleImageView) createOfferView.findViewById(R.id.productgalleryImage);
-            mProductName = (TextView) createOfferView.findViewById(R.id.productgalleryName);
-            mPrice = (TextView) createOfferView.findViewById(R.id.productgalleryPrice);
-            mDiscount = (TextView) createOfferView.findViewById(R.id.productgalleryDiscount);
-            mPoints = (TextView) createOfferView.findViewById(R.id.productgalleryPoints);
-            mProductImageNumber = (TextView) createOfferView.findViewById(R.id.productgalleryProductNo);
+            mProductImage = (CircleImageView) convertView.findViewById(R.id.productgalleryImage);
+            mProductName = (TextView) convertView.findViewById(R.id.productgalleryName);
+            mPrice = (TextView) convertView.findViewById(R.id.productgalleryPrice);
+            mDiscount = (TextView) convertView.findViewById(R.id.productgalleryDiscount);
+            mPoints = (TextView) convertView.findViewById(R.id.productgalleryPoints);
+            mProductImageNumber = (TextView) convertView.findViewById(R.id.productgalleryProductNo);
 
             productGalleryModel = mProductGalleryArrayList.get(position);
 
@@ -141,7 +141,7 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
 
             // A new listener is set on every bind, so a recycled row opens the values captured for
             // its current position rather than those of an earlier one.
-            createOfferView.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                                                    @Override
                                                    public void onClick(View view) {
                                                        FullProductGalleryFragment fullProductGalleryFragment = new FullProductGalleryFragment();
@@ -160,7 +160,7 @@ public class ProductGalleryFragmentAdapter extends BaseAdapter {
             );
 
         }
-        return createOfferView;
+        return convertView;
     }
 
 

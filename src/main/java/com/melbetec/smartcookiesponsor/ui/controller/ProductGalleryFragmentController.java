@@ -42,10 +42,10 @@ public class ProductGalleryFragmentController implements IEventListener {
         }
     }
 
-    private boolean _isProductGalleryList(ArrayList<ProductGalleryModel> acceptedCouponList) {
+    private boolean _isProductGalleryList(ArrayList<ProductGalleryModel> productGalleryList) {
         boolean result = false;
 
-        if (acceptedCouponList != null && acceptedCouponList.size() > 0) {
+        if (productGalleryList != null && productGalleryList.size() > 0) {
             result = true;
         }
         return result;
@@ -97,11 +97,11 @@ public class ProductGalleryFragmentController implements IEventListener {
      * Listeners are registered before the request starts, so a quick response still reaches this
      * controller.
      */
-    public void getProductGalleryInfoFromServer(int id1) {
+    public void getProductGalleryInfoFromServer(int sponsorId) {
         _registerEventListeners();
         _registerNetworkListener();
         mProductGalleryFragment.ShowProgressDialogueforproductgallerycoupon(true);
-        ProductGalleryFeatureController.getInstance().getProductGalleryInfoFromServer(id1);
+        ProductGalleryFeatureController.getInstance().getProductGalleryInfoFromServer(sponsorId);
     }
 
     private void _registerEventListeners() {

@@ -35,7 +35,7 @@ public class ProductGalleryOneFragmentController implements IEventListener {
         sponsor = LoginFeatureController.getInstance().getSeletedSponsor();
         if (sponsor != null) {
             sponsorid = sponsor.getSponsorId();
-            getAcceptedCouponInfoFromServer(sponsorid);
+            getProductGalleryOneInfoFromServer(sponsorid);
 
         }
     }
@@ -44,11 +44,11 @@ public class ProductGalleryOneFragmentController implements IEventListener {
      * The progress bar is shown before listening and sending, and each handled event below hides
      * it again.
      */
-    public void getAcceptedCouponInfoFromServer(int id1) {
+    public void getProductGalleryOneInfoFromServer(int sponsorId) {
         ProductGalleryFragmentOne.showHideProgressBar(true);
         _registerEventListeners();
         _registerNetworkListener();
-        ProductGalleryOneFragmentFeatureController.getInstance().getProductGalleryOneDataFromServer(id1);
+        ProductGalleryOneFragmentFeatureController.getInstance().getProductGalleryOneDataFromServer(sponsorId);
     }
 
     private void _registerEventListeners() {

@@ -29,9 +29,9 @@ public class ShopListAdapter extends BaseAdapter {
     private LoginFragment _fragment;
     CircleImageView Spimage;
     CustomTextView Spname,Spid,spadd,spphone,spmarker,splat,splong;
-    public ShopListAdapter( LoginFragmentController loginController, LoginFragment f){
+    public ShopListAdapter( LoginFragmentController loginController, LoginFragment fragment){
         _loginController=loginController;
-        this._fragment = f;
+        this._fragment = fragment;
         // The adapter keeps the reference returned here and never fetches it again.
         _sponsorList=LoginFeatureController.getInstance().getSponsorList();
 
@@ -81,9 +81,9 @@ public class ShopListAdapter extends BaseAdapter {
             // Address and city go on the first line, state and country on the second. The second
             // comma has no space after it.
             spadd.setText(sponsor.getSponsorAddress()+ ", " + sponsor.getSponsorCity() +  "\n" + sponsor.getSponsorState() + "," + sponsor.getSponsorCountry());
-                    String p = sponsor.getSponsorPhone();
+                    String phone = sponsor.getSponsorPhone();
 
-                        spphone.setText("Phone No " + p);
+                        spphone.setText("Phone No " + phone);
             final String url  = sponsor.getSponsorImagepath();
             // The image path must not be null. Paths containing newlogo.png are not loaded, so the
             // row shows the layout's own logo.
