@@ -278,14 +278,14 @@ public class ActivityAcceptedSponsorCoupon extends AppCompatActivity implements 
         return returnValue;
     }
 
-    public void showacceptedcouponmessage(final boolean b)
+    public void showacceptedcouponmessage(final boolean accepted)
     {
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                if(b==true)
+                if(accepted==true)
                 {
                     Toast toast = Toast.makeText(getBaseContext(),getBaseContext().getString(R.string.coupon_accepted_succefully), Toast.LENGTH_SHORT);
                     toast.show();

@@ -679,10 +679,10 @@ public class AcceptCouponFragment  extends Fragment  {
 	/**
 	 * true means a discount was given but lies outside 1 to 100, and false means none was entered.
 	 */
-	public void enterDiscount(final boolean validDiscount) {
+	public void enterDiscount(final boolean discountOutOfRange) {
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				if (validDiscount)
+				if (discountOutOfRange)
 				{
 					Toast.makeText(getActivity(), "Please enter discount between 1 to 100.", Toast. LENGTH_LONG).show();
 				}  

@@ -377,11 +377,11 @@ public class ProductCouponFragment extends Fragment {
         fragmentTransaction.commit();
     }
 
-    public void ShowProgressDialogueforproductcoupon(boolean mProperty) {
+    public void ShowProgressDialogueforproductcoupon(boolean visibility) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mProperty) {
+                if (visibility) {
                     progressbar.setVisibility(View.VISIBLE);
                 } else {
 

@@ -78,13 +78,13 @@ public class ProductGalleryFragment extends Fragment {
      * Callable from any thread; once detached it does nothing. true shows the progress bar, and
      * false removes it from the layout.
      */
-    public void ShowProgressDialogueforproductgallerycoupon(boolean mProperty) {
+    public void ShowProgressDialogueforproductgallerycoupon(boolean visibility) {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mProperty) {
+                if (visibility) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
 
