@@ -186,7 +186,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
 
     /**
      * Only views present in the layout passed in are bound here. tvPointUsed stays null until a
-     * coupon is picked in _showCouponListDialog, which also binds the coupon detail views again.
+     * coupon is picked in _showCouponListDialog, which binds it and the product fields.
      */
     private void _initUI() {
 
@@ -1047,14 +1047,7 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                                 Log.i(_TAG, "Coupon Name:" + couponinfo.get_CouponAmount());
                                 CouponFeatureController.getInstance().setSeletedCoupon(couponinfo);
 
-                                // The coupon detail views are looked up again on every selection.
-                                tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
-                                tvBalancePoint = (CustomTextView) _view.findViewById(R.id.tv_coupon_point);
-                                tvIssueTo = (CustomTextView) _view.findViewById(R.id.tv_user_name);
-                                tvCouponStatus = (CustomTextView) _view.findViewById(R.id.tv_status);
-                                tvSchoolName = (CustomTextView) _view.findViewById(R.id.tv_user_college_name);
-                                tvCouponuserimage = (CircleImageView) _view.findViewById(R.id.Iv_user_image);
-                                tvCouponUsertype = (CustomTextView) _view.findViewById(R.id.tv_usertype);
+                                // The other coupon detail views are bound in _initUI.
                                 _editProductname = (CustomTextView) _view.findViewById(R.id.edt_product_name);
                                 _editDiscount = (CustomTextView) _view.findViewById(R.id.edt_product_discount);
                                 tvPointUsed = (CustomTextView) _view.findViewById(R.id.edt_product_points);
