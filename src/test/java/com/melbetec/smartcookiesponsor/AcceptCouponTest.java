@@ -279,6 +279,7 @@ public class AcceptCouponTest {
 
     /** The newest row of the log at that drawer position. */
     private View topRowOfLog(int position) {
+        TestApp.quiet();
         main.onDrawerItemSelected(null, position);
         TestApp.waitFor(() -> {
             ListView log = main.findViewById(R.id.list_coupon_log);

@@ -107,7 +107,8 @@ public class ProfileTest {
         AfterLoginMaterialActivity main = (AfterLoginMaterialActivity) TestApp.next(form, AfterLoginMaterialActivity.class);
         assertEquals("Bay Books and Cafe", text(main, R.id.p_name));
 
-        // log out, and in again
+        // log out once the main screen has its products, and in again
+        TestApp.quiet();
         main.onDrawerItemSelected(null, 10);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(main::isFinishing);
