@@ -47,6 +47,8 @@ public final class TestApp {
 
     private static AtomicInteger requests;
 
+    private static RequestQueue queue;
+
     /**
      * The stand-in server with its seed state, and the app as a new process has it: Robolectric
      * keeps one class loader for many tests, so the notifiers' listeners, the singleton
@@ -54,6 +56,11 @@ public final class TestApp {
      * dropped here.
      */
     public static void serverUp() {
+        // An earlier test's requests still on their way would reply to this test's listeners.
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
+        queue = MainApplication.getInstance().getRequestQueue();
         StandInServer.ensureStarted();
         StandInServer.reset();
         try {
