@@ -738,8 +738,6 @@ public class AcceptCouponFragmentController extends AppCompatActivity implements
                 _editDiscount.setText("");
                 _editPoints.setText(" ");
                 _edittext.setText(" ");
-                // tvCouponId is looked up again here, as on every coupon selection.
-                tvCouponId = (CustomTextView) _view.findViewById(R.id.tv_coupon_id);
                 tvCouponId.setText("");
             }
         });
