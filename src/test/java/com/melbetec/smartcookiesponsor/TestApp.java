@@ -100,9 +100,17 @@ public final class TestApp {
      * What the replies posted to the screens has run too.
      */
     public static void quiet() {
-        waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().values().stream().noneMatch(
-                stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName())))
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> requests.get() == 0 && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                thread -> notifying(thread.getKey(), thread.getValue())) && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * A notifier's thread delivering an event, or one just started that has not yet reached the
+     * notifier's code: the JVM's own idle threads are daemons.
+     */
+    private static boolean notifying(Thread thread, StackTraceElement[] stack) {
+        return Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(EventNotifier.class.getName()))
+                || !thread.isDaemon() && Arrays.stream(stack).allMatch(f -> f.getClassName().equals(Thread.class.getName()));
     }
 
     /**
