@@ -53,10 +53,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordIsRefusedOnTheLoginScreen() {
-        TestApp.phoneAt(18.5204, 73.8567);
-        LoginActivity login = TestApp.launch();
-        ((EditText) login.findViewById(R.id.et_username)).setText("shopb@example.com");
-        TestApp.pickShopAndLogIn(login, 0, "pass123");
+        LoginActivity login = TestApp.submitLogin("shopb@example.com", 0, "pass123");
         TestApp.waitFor(() -> login.getString(R.string.login_Unsuccefull).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(View.GONE, login.findViewById(R.id.rl_progress_bar).getVisibility());
@@ -77,10 +74,7 @@ public class LoginTest {
 
     @Test
     public void turningThePhoneDuringTheAdvertisementOpensTheMainScreenOnce() {
-        TestApp.phoneAt(18.5204, 73.8567);
-        LoginActivity login = TestApp.launch();
-        ((EditText) login.findViewById(R.id.et_username)).setText("shopa@example.com");
-        TestApp.pickShopAndLogIn(login, 0, "pass123");
+        LoginActivity login = TestApp.submitLogin("shopa@example.com", 0, "pass123");
         TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<Advertisement> advertisement = Robolectric.buildActivity(Advertisement.class,
                 shadowOf(login).getNextStartedActivity()).setup();

@@ -88,7 +88,7 @@ public final class TestApp {
         }
         AtomicInteger pending = new AtomicInteger();
         requests = pending;
-        MainApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+        queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
         });
@@ -150,13 +150,21 @@ public final class TestApp {
      * 15 seconds. Returns the main screen once its own requests are answered.
      */
     public static AfterLoginMaterialActivity logIn(String email, int shop, String password) {
+        AfterLoginMaterialActivity main = afterAdvertisement(submitLogin(email, shop, password));
+        quiet();
+        return main;
+    }
+
+    /**
+     * Starts the app at the shop's place and, on its login screen, the email, the shop at
+     * {@code shop}, the password and login. Returns the login screen.
+     */
+    public static LoginActivity submitLogin(String email, int shop, String password) {
         phoneAt(18.5204, 73.8567);
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
         pickShopAndLogIn(login, shop, password);
-        AfterLoginMaterialActivity main = afterAdvertisement(login);
-        quiet();
-        return main;
+        return login;
     }
 
     /**
